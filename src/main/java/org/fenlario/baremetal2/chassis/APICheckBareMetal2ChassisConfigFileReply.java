@@ -1,0 +1,12 @@
+package org.fenlario.baremetal2.chassis;
+
+import org.fenlario.header.message.APIReply;
+import org.fenlario.header.rest.RestResponse;
+
+/**
+ * Declares no fields of its own, so only inherited reply fields are returned.
+ */
+@RestResponse(fieldsTo = "all")
+public class APICheckBareMetal2ChassisConfigFileReply extends APIReply {
+
+}

@@ -1,0 +1,42 @@
+package org.fenlario.baremetal2.chassis;
+
+import org.fenlario.header.log.NoLogging;
+import org.fenlario.header.message.APIEvent;
+import org.fenlario.header.rest.RestResponse;
+
+/**
+ * APIPowerOffBareMetal2ChassisMsg.audit casts successful responses to this class and reads
+ * inventory's uuid, so set inventory whenever the event succeeds.
+ */
+@RestResponse(allTo = "inventory")
+public class APIPowerOffBareMetal2ChassisEvent extends APIEvent {
+
+    /**
+     * NoLogging (Auto) governs how inventory appears in message logs.
+     */
+    @NoLogging(behavior = NoLogging.Behavior.Auto)
+    private BareMetal2ChassisInventory inventory;
+
+    public APIPowerOffBareMetal2ChassisEvent() {
+    }
+
+    public APIPowerOffBareMetal2ChassisEvent(String apiId) {
+        super(apiId);
+    }
+
+    public static APIPowerOffBareMetal2ChassisEvent __example__() {
+        APIPowerOffBareMetal2ChassisEvent event = new APIPowerOffBareMetal2ChassisEvent();
+        BareMetal2ChassisInventory inventory = BareMetal2ChassisInventory.__example__();
+        event.setInventory(inventory);
+        return event;
+    }
+
+    public BareMetal2ChassisInventory getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(BareMetal2ChassisInventory inventory) {
+        this.inventory = inventory;
+    }
+
+}

@@ -1,0 +1,15 @@
+package org.fenlario.baremetal2.chassis;
+
+import java.util.List;
+
+import org.fenlario.baremetal2.chassis.allocator.BareMetal2ChassisInspectionStrategyFactory;
+
+public interface BareMetal2ChassisManager {
+    void releaseBareMetal2Chassis(List<String> uuids);
+    /**
+     * Factories are looked up by chassis type, while inspection strategy factories are looked up
+     * by name.
+     */
+    BareMetal2ChassisFactory getBareMetal2ChassisFactory(BareMetal2ChassisType type);
+    BareMetal2ChassisInspectionStrategyFactory getBareMetal2InspectionStrategyFactory(String name);
+}

@@ -1,0 +1,21 @@
+package org.fenlario.baremetal2.chassis;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.core.ReturnValueCompletion;
+
+/**
+ * Reads its state by position (manager, message, completion, join point) and runs the queued add
+ * body. The packing order must match these casts.
+ */
+public class BareMetal2ChassisManagerImpl$AjcClosure19 extends AroundClosure {
+    public BareMetal2ChassisManagerImpl$AjcClosure19(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) super.state;
+        org.fenlario.baremetal2.chassis.BareMetal2ChassisManagerImpl.addBareMetal2ChassisInQueue_aroundBody18((BareMetal2ChassisManagerImpl) state[0], (AddBareMetal2ChassisMsg) state[1], (ReturnValueCompletion) state[2], (JoinPoint) state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package org.fenlario.baremetal2.chassis;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Reads its state by position (manager, API message, join point) and runs the hardware-info
+ * creation handler body. Reordering breaks the casts.
+ */
+public class BareMetal2ChassisManagerImpl$AjcClosure5 extends AroundClosure {
+    public BareMetal2ChassisManagerImpl$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) super.state;
+        org.fenlario.baremetal2.chassis.BareMetal2ChassisManagerImpl.handle_aroundBody4((BareMetal2ChassisManagerImpl) state[0], (APICreateBareMetal2ChassisHardwareInfoMsg) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

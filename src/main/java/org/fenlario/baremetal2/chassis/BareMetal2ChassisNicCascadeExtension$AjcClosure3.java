@@ -1,0 +1,23 @@
+package org.fenlario.baremetal2.chassis;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.core.cascade.CascadeAction;
+import org.fenlario.header.core.Completion;
+
+/**
+ * Runs the handleCleanDeletion body when AsyncSafeAspect proceeds.
+ */
+public class BareMetal2ChassisNicCascadeExtension$AjcClosure3 extends AroundClosure {
+  public BareMetal2ChassisNicCascadeExtension$AjcClosure3(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		// The run() args are ignored. The inputs come from the state array the wrapper built.
+		Object[] state = (Object[])this.state;
+		BareMetal2ChassisNicCascadeExtension.handleCleanDeletion_aroundBody2(((BareMetal2ChassisNicCascadeExtension) state[0]), ((CascadeAction) state[1]), ((Completion) state[2]), ((JoinPoint) state[3]));
+		return null;
+	}
+}

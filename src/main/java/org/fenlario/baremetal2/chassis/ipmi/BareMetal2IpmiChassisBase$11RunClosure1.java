@@ -1,0 +1,20 @@
+package org.fenlario.baremetal2.chassis.ipmi;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.core.thread.SyncTaskChain;
+
+/**
+ * Calls run_aroundBody0 with args[0] as the task and state[1] as its SyncTaskChain.
+ */
+public class BareMetal2IpmiChassisBase$11RunClosure1 extends AroundClosure {
+    public BareMetal2IpmiChassisBase$11RunClosure1(Object[] state) {
+        super(state);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BareMetal2IpmiChassisBase$11.run_aroundBody0((BareMetal2IpmiChassisBase$11) args[0], (SyncTaskChain) state[1]);
+        return null;
+
+    }
+}

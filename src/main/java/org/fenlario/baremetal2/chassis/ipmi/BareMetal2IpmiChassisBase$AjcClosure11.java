@@ -1,0 +1,20 @@
+package org.fenlario.baremetal2.chassis.ipmi;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.baremetal2.chassis.APIPowerResetBareMetal2ChassisMsg;
+
+/**
+ * Unpacks state as chassis, power-reset API message and join point, then runs the plain handle
+ * body.
+ */
+public class BareMetal2IpmiChassisBase$AjcClosure11 extends AroundClosure {
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BareMetal2IpmiChassisBase.handle_aroundBody10(((BareMetal2IpmiChassisBase)state[0]), ((APIPowerResetBareMetal2ChassisMsg)state[1]), ((JoinPoint)state[2]));
+        return null;
+    }
+    public BareMetal2IpmiChassisBase$AjcClosure11(Object[] args) {
+        super(args);
+    }
+}

@@ -1,0 +1,18 @@
+package org.fenlario.baremetal2.gateway;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.errorcode.ErrorCode;
+
+public class BareMetal2Gateway$33$AjcClosure7 extends AroundClosure {
+	public BareMetal2Gateway$33$AjcClosure7(Object[] args) {
+		super(args);
+	}
+
+	/**
+	 * Slot 1 is the same error, passed to onFailAdvised rather than onFail.
+	 */
+	public Object run(Object[] args) {
+		BareMetal2Gateway$33.onFailAdvised((BareMetal2Gateway$33) args[0], (ErrorCode) this.state[1]);
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+package org.fenlario.baremetal2.gateway;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BareMetal2Gateway$37$AjcClosure1 extends AroundClosure {
+
+    public BareMetal2Gateway$37$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Runs success_aroundBody0 with the callback from args[0].
+     */
+    public Object run(Object[] args) {
+        Object[] state = super.state;
+        BareMetal2Gateway$37.success_aroundBody0((BareMetal2Gateway$37) args[0]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package org.fenlario.baremetal2.gateway;
+
+import java.util.LinkedHashMap;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. It passes state[1], cast to LinkedHashMap, to success_aroundBody0.
+ */
+public class BareMetal2Gateway$72$1$1$AjcClosure1 extends AroundClosure {
+    public BareMetal2Gateway$72$1$1$AjcClosure1(Object[] array) {
+        super(array);
+    }
+
+    public Object run(Object[] args) {
+        BareMetal2Gateway$72$1$1.success_aroundBody0((BareMetal2Gateway$72$1$1)args[0], (LinkedHashMap)this.state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package org.fenlario.baremetal2.gateway;
+
+/**
+ * Declares no operations of its own.
+ */
+public interface BareMetal2GatewayManager {
+}

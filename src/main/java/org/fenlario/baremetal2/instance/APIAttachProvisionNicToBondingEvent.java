@@ -1,0 +1,36 @@
+package org.fenlario.baremetal2.instance;
+
+import org.fenlario.header.message.APIEvent;
+import org.fenlario.header.rest.RestResponse;
+
+/**
+ * The REST body is the inventory field of this event.
+ */
+@RestResponse(allTo = "inventory")
+public class APIAttachProvisionNicToBondingEvent extends APIEvent {
+    private BareMetal2InstanceInventory inventory;
+
+    public APIAttachProvisionNicToBondingEvent() {
+    }
+
+    public APIAttachProvisionNicToBondingEvent(String apiId) {
+        super(apiId);
+    }
+    
+    /**
+     * Builds a sample response from the example instance inventory.
+     */
+    public static APIAttachProvisionNicToBondingEvent __example__() {
+        APIAttachProvisionNicToBondingEvent event = new APIAttachProvisionNicToBondingEvent();
+        event.setInventory(BareMetal2InstanceInventory.__example__());
+        return event;
+    }
+
+    public BareMetal2InstanceInventory getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(BareMetal2InstanceInventory inventory) {
+        this.inventory = inventory;
+    }
+}

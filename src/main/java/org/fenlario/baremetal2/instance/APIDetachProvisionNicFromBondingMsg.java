@@ -1,0 +1,68 @@
+package org.fenlario.baremetal2.instance;
+
+import java.io.Serializable;
+
+import org.springframework.http.HttpMethod;
+import org.fenlario.header.identity.Action;
+import org.fenlario.header.message.APIEvent;
+import org.fenlario.header.message.APIMessage;
+import org.fenlario.header.message.APIParam;
+import org.fenlario.header.other.APIAuditor;
+import org.fenlario.header.rest.RestRequest;
+
+/**
+ * Unlike the attach call, the path holds only the instance uuid and no bonding uuid. The NIC alone
+ * picks what is detached.
+ */
+@Action(category = "instance")
+@RestRequest(
+        path = "/baremetal2/bm-instances/bm2-bondings/{uuid}",
+        method = HttpMethod.DELETE,
+        responseClass = APIDetachProvisionNicFromBondingEvent.class
+)
+public class APIDetachProvisionNicFromBondingMsg extends APIMessage implements BareMetal2InstanceMessage, Serializable, APIAuditor {
+    /**
+     * Only this uuid is account-checked and is the operation target.
+     */
+    @APIParam(resourceType = BareMetal2InstanceVO.class, checkAccount = true, operationTarget = true)
+    private String uuid;
+    @APIParam(resourceType = BareMetal2InstanceProvisionNicVO.class)
+    private String provisionNicUuid;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getProvisionNicUuid() {
+        return provisionNicUuid;
+    }
+
+    public void setProvisionNicUuid(String provisionNicUuid) {
+        this.provisionNicUuid = provisionNicUuid;
+    }
+
+    /**
+     * A failed call records an empty uuid. On success the response must be an
+     * APIDetachProvisionNicFromBondingEvent, or the cast fails.
+     */
+    @Override
+    public APIAuditor.Result audit(APIMessage msg, APIEvent rsp) {
+        return new APIAuditor.Result(
+                rsp.isSuccess() ? ((APIDetachProvisionNicFromBondingEvent) rsp).getInventory().getUuid() : "",
+                BareMetal2InstanceVO.class
+        );
+    }
+
+    /**
+     * Lets the request be handled as a message for the instance named by uuid.
+     */
+    @Override
+    public String getInstanceUuid() {
+        return uuid;
+    }
+
+}

@@ -1,0 +1,16 @@
+package org.fenlario.baremetal2.instance;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BareMetal2InstanceBase$23$AjcClosure1 extends AroundClosure {
+   public BareMetal2InstanceBase$23$AjcClosure1(Object[] args) {
+      super(args);
+   }
+
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      // Success takes no arguments, so only the completion itself is passed.
+      BareMetal2InstanceBase$23.markRunning((BareMetal2InstanceBase$23)args[0]);
+      return null;
+   }
+}

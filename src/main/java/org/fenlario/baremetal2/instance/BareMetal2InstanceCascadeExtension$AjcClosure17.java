@@ -1,0 +1,23 @@
+package org.fenlario.baremetal2.instance;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.core.cascade.CascadeAction;
+import org.fenlario.header.core.Completion;
+
+public class BareMetal2InstanceCascadeExtension$AjcClosure17 extends AroundClosure {
+	public BareMetal2InstanceCascadeExtension$AjcClosure17(Object[] args) {
+		super(args);
+	}
+
+	/**
+	 * Runs handleDeletion with the extension, action, completion and join point read from state in
+	 * that fixed order.
+	 */
+	public Object run(Object[] args) {
+		Object[] state = (Object[]) this.state;
+		BareMetal2InstanceCascadeExtension.handleDeletion_aroundBody16((BareMetal2InstanceCascadeExtension) state[0],
+				(CascadeAction) state[1], (Completion) state[2], (JoinPoint) state[3]);
+		return null;
+	}
+}

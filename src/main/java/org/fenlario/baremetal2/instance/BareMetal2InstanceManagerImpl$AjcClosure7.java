@@ -1,0 +1,20 @@
+package org.fenlario.baremetal2.instance;
+
+import org.aspectj.lang.JoinPoint;
+
+public class BareMetal2InstanceManagerImpl$AjcClosure7 extends org.aspectj.runtime.internal.AroundClosure {
+
+	public BareMetal2InstanceManagerImpl$AjcClosure7(java.lang.Object[] args) {
+		super(args);
+	}
+
+	/**
+	 * This reads only captured state: manager at 0, APICheckStaticProvisionIpMsg at 1, join point
+	 * at 2.
+	 */
+	public java.lang.Object run(java.lang.Object[] args) {
+		Object[] state = super.state;
+		BareMetal2InstanceManagerImpl.handle_aroundBody6(((BareMetal2InstanceManagerImpl)state[0]), ((APICheckStaticProvisionIpMsg)state[1]), ((JoinPoint)state[2]));
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package org.fenlario.baremetal2.provisionnetwork;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BareMetal2ProvisionNetworkBase$AjcClosure21 extends AroundClosure {
+    public BareMetal2ProvisionNetworkBase$AjcClosure21(Object[] state) {
+        super(state);
+    }
+
+    public Object run(Object[] ajcArgs) {
+        Object[] state = ((Object[]) this.state);
+        // Reads state as {base, internal detach msg, join point} and runs handle_aroundBody20.
+        // ajcArgs is not read.
+        BareMetal2ProvisionNetworkBase.handle_aroundBody20((BareMetal2ProvisionNetworkBase) state[0], (DetachBareMetal2ProvisionNetworkFromClusterMsg) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package org.fenlario.baremetal2.provisionnetwork;
+
+/**
+ * Declares no methods.
+ */
+public interface BareMetal2ProvisionNetworkManager {
+}
