@@ -42,9 +42,9 @@ class BareMetal2Gateway$72 extends ShareFlow {
     @Override
     public void setup() {
         // Flows run in the order they are added, so these two run before the detach.
-        flow(new BareMetal2Gateway$72$1(this, msg, completion, bmUuid));
+        flow(new GetVolumeLunIdFlow(this, msg, completion, bmUuid));
 
-        flow(new BareMetal2Gateway$72$2(this, bmUuid, msg));
+        flow(new GetAccessPathInfoFlow(this, bmUuid, msg));
 
         // 3. detach volume from bm instance
         flow(new BareMetal2Gateway$72$3(this, bmUuid, msg));

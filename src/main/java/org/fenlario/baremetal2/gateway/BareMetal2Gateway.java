@@ -29,6 +29,7 @@ import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO_;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisDiskVO;
+import org.fenlario.baremetal2.chassis.BareMetal2ChassisHardwareInfoSyncer;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisNicVO;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisNicVO_;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisHelper;
@@ -383,8 +384,8 @@ public class BareMetal2Gateway extends KVMHost {
     /**
      * Asks the gateway agent whether a static provision IP is free. The gateway's own provision IP
      * is looked up by this gateway's uuid, since its provision nic row shares that uuid. The
-     * gateway uuid sent is the one in the message. On agent success, the availability flag comes
-     * from the response's extra field.
+     * gateway uuid sent is the one in the message. An agent failure means the IP is not
+     * available.
      */
     private void handle(CheckStaticProvisionIpInGatewayMsg msg) {
         checkStatus();
@@ -412,8 +413,6 @@ public class BareMetal2Gateway extends KVMHost {
             public void success(AgentResponse returnValue) {
                 if (!returnValue.isSuccess()) {
                     reply.setError(Platform.operr(returnValue.getError()));
-                }else {
-                    reply.setAvailable(returnValue.getExtra());
                 }
                 BareMetal2Gateway.this.bus.reply(msg, reply);
             }
@@ -429,8 +428,8 @@ public class BareMetal2Gateway extends KVMHost {
      * Inspects the chassis behind an instance through the instance agent. The cluster comes from
      * the gateway's cluster ref, and the provision network comes from that cluster. So the gateway
      * must be in a cluster with a provision network, and the instance must have a chassis. The
-     * DHCP range start IP is what is sent as the provision network. On success the reply gets the
-     * disk count, bonding support and the chassis IPMI address.
+     * DHCP range start IP is what is sent as the provision network. On success the hardware info
+     * the agent read is stored for the chassis.
      */
     private void handle(InspectBareMetal2ThroughGatewayMsg msg) {
         checkStatus();
@@ -453,7 +452,7 @@ public class BareMetal2Gateway extends KVMHost {
         cmd.setGatewayUuid(msg.getGatewayUuid());
 
         String path = this.buildBmInstanceAgentUrl("/baremetal_instance_agent/v2/.*/inspect", msg.getInstanceUuid());
-        restf.asyncJsonPost(path, cmd, new JsonAsyncRESTCallback<AgentResponse>(reply) {
+        restf.asyncJsonPost(path, cmd, new JsonAsyncRESTCallback<BareMetal2GatewayCommands.InspectBareMetal2ByInstanceRsp>(reply) {
             @Override
             public void fail(ErrorCode err) {
                 reply.setError(err);
@@ -462,21 +461,32 @@ public class BareMetal2Gateway extends KVMHost {
 
 
             @Override
-            public void success(AgentResponse returnValue) {
+            public void success(BareMetal2GatewayCommands.InspectBareMetal2ByInstanceRsp returnValue) {
                 if (!returnValue.isSuccess()) {
                     reply.setError(Platform.operr(returnValue.getError()));
-                }else {
-                    reply.setDiskCount(returnValue.getNumOfDisk());
-                    reply.setBondingSupport(returnValue.isBondingSupportWithoutProvisionNic());
-                    reply.setChassisAddress(chassisVO.getIpmiAddress());
+                    BareMetal2Gateway.this.bus.reply(msg, reply);
+                    return;
                 }
 
-                BareMetal2Gateway.this.bus.reply(msg, reply);
+                // The hardware info the agent read is stored as the chassis's, as an inspection
+                // through ipxe would.
+                new BareMetal2ChassisHardwareInfoSyncer(chassisVO.getUuid()).addHardwareInfo(returnValue.getHardwareInfo(), new Completion(msg) {
+                    @Override
+                    public void success() {
+                        BareMetal2Gateway.this.bus.reply(msg, reply);
+                    }
+
+                    @Override
+                    public void fail(ErrorCode errorCode) {
+                        reply.setError(errorCode);
+                        BareMetal2Gateway.this.bus.reply(msg, reply);
+                    }
+                });
             }
 
             @Override
-            public Class<AgentResponse> getReturnClass() {
-                return AgentResponse.class;
+            public Class<BareMetal2GatewayCommands.InspectBareMetal2ByInstanceRsp> getReturnClass() {
+                return BareMetal2GatewayCommands.InspectBareMetal2ByInstanceRsp.class;
             }
         }, TimeUnit.SECONDS, BareMetal2GlobalProperty.BM_AGENT_TIMEOUT_IN_SECONDS);
     }
@@ -901,13 +911,13 @@ public class BareMetal2Gateway extends KVMHost {
             @Override
             public void run(FlowTrigger trigger, Map data) {
                 // The boot device is set before power-on so the chassis starts from ipxe.
-                chassisHelper.setChassisBootDev(BareMetal2IpmiChassisInventory.valueOf(chassis), "ipxe");
+                chassisHelper.setBareMetal2ChassisBootDev(BareMetal2IpmiChassisInventory.valueOf(chassis), "ipxe");
                 trigger.next();
             }
         }).then(new NoRollbackFlow() {
             @Override
             public void run(FlowTrigger trigger, Map data) {
-                boolean success = chassisHelper.powerOnBareMetal2Chassis(BareMetal2IpmiChassisInventory.valueOf(chassis));
+                boolean success = chassisHelper.powerOnBareMetal2Chassis(BareMetal2IpmiChassisInventory.valueOf(chassis), null);
                 if (success) {
                     trigger.next();
                 } else {
@@ -920,7 +930,7 @@ public class BareMetal2Gateway extends KVMHost {
             public void run(FlowTrigger trigger, Map data) {
                 // Right after power-on the boot device goes back to disk, so a later boot of the
                 // chassis does not go through ipxe again.
-                chassisHelper.setChassisBootDev(BareMetal2IpmiChassisInventory.valueOf(chassis), "disk");
+                chassisHelper.setBareMetal2ChassisBootDev(BareMetal2IpmiChassisInventory.valueOf(chassis), "disk");
                 trigger.next();
             }
         }).then(new NoRollbackFlow() {
@@ -990,41 +1000,17 @@ public class BareMetal2Gateway extends KVMHost {
     }
 
     /**
-     * Moves the gateway from the source cluster to the destination. It is detached first, then
-     * attached. Both helpers are called directly here rather than through their queued messages.
+     * Moves the gateway from the cluster it is in to the cluster in the message. It is detached
+     * first, then attached, each through its queued message.
      */
     private void handle(APIChangeBareMetal2GatewayClusterMsg msg) {
         APIChangeBareMetal2GatewayClusterEvent evt = new APIChangeBareMetal2GatewayClusterEvent(msg.getId());
 
         FlowChain chain = FlowChainBuilder.newSimpleFlowChain();
         chain.setName("change-baremetal2-gateway-cluster");
-        chain.then(new NoRollbackFlow() {
-            @Override
-            public void run(FlowTrigger trigger, Map data) {
-                DetachBareMetal2GatewayFromClusterMsg dmsg = new DetachBareMetal2GatewayFromClusterMsg();
-                dmsg.setGatewayUuid(msg.getGatewayUuid());
-                dmsg.setClusterUuid(msg.getSrcClusterUuid());
-                detachGatewayFromCluster(dmsg, new NoErrorCompletion(trigger) {
-                    @Override
-                    public void done() {
-                        trigger.next();
-                    }
-                });
-            }
-        }).then(new NoRollbackFlow() {
-            @Override
-            public void run(FlowTrigger trigger, Map data) {
-                AttachBareMetal2GatewayToClusterMsg amsg = new AttachBareMetal2GatewayToClusterMsg();
-                amsg.setGatewayUuid(msg.getGatewayUuid());
-                amsg.setClusterUuid(msg.getDstClusterUuid());
-                attachGatewayToCluster(amsg, new NoErrorCompletion(trigger) {
-                    @Override
-                    public void done() {
-                        trigger.next();
-                    }
-                });
-            }
-        }).done(new FlowDoneHandler(msg) {
+        chain.then(new DetachGatewayFromOldClusterFlow(this, msg))
+                .then(new AttachGatewayToNewClusterFlow(this, msg))
+                .done(new FlowDoneHandler(msg) {
             @Override
             public void handle(Map data) {
                 evt.setInventory(getSelfInventory());
@@ -1237,7 +1223,7 @@ public class BareMetal2Gateway extends KVMHost {
 
     /**
      * Sent as an internal message to this gateway so it goes through the serialised attach. On
-     * success the event carries the ref row read back for this gateway and cluster.
+     * success the event carries the gateway as stored after the attach.
      */
     private void handle(APIAttachBareMetal2GatewayToClusterMsg msg) {
         APIAttachBareMetal2GatewayToClusterEvent evt = new APIAttachBareMetal2GatewayToClusterEvent(msg.getId());
@@ -1250,11 +1236,8 @@ public class BareMetal2Gateway extends KVMHost {
             @Override
             public void run(MessageReply reply) {
                 if (reply.isSuccess()) {
-                    evt.setInventory(BareMetal2GatewayClusterRefInventory.valueOf(
-                            Q.New(BareMetal2GatewayClusterRefVO.class)
-                                    .eq(BareMetal2GatewayClusterRefVO_.gatewayUuid, msg.getGatewayUuid())
-                                    .eq(BareMetal2GatewayClusterRefVO_.clusterUuid, msg.getClusterUuid())
-                                    .find()));
+                    self = dbf.reload(self);
+                    evt.setInventory(BareMetal2GatewayInventory.valueOf(self));
                 } else {
                     evt.setError(reply.getError());
                 }
@@ -1320,7 +1303,6 @@ public class BareMetal2Gateway extends KVMHost {
                 dbf.persist(ref);
 
                 gatewayExtpEmitter.afterAttach(self, msg.getClusterUuid());
-                reply.setInventory(BareMetal2GatewayClusterRefInventory.valueOf(ref));
                 bus.reply(msg, reply);
                 completion.done();
             }
@@ -1985,9 +1967,9 @@ public class BareMetal2Gateway extends KVMHost {
                                 dbf.findByUuid(bmSpec.getDestChassis().getUuid(), BareMetal2IpmiChassisVO.class));
                         // The boot device follows the chassis provision type, as chosen by
                         // getChassisVMBootDev.
-                        chassisHelper.setChassisBootDev(chassis, getChassisVMBootDev(chassis));
+                        chassisHelper.setBareMetal2ChassisBootDev(chassis, getChassisVMBootDev(chassis));
 
-                        if (chassisHelper.powerOnBareMetal2Chassis(chassis)) {
+                        if (chassisHelper.powerOnBareMetal2Chassis(chassis, null)) {
                             trigger.next();
                         } else {
                             trigger.fail(Platform.operr("failed to power on baremetal2 chassis[uuid:%s]", chassis.getUuid()));
@@ -2140,7 +2122,7 @@ public class BareMetal2Gateway extends KVMHost {
             @Override
             public void run(FlowTrigger trigger, Map data) {
                 BareMetal2IpmiChassisInventory inventory = BareMetal2IpmiChassisInventory.valueOf(chassis);
-                chassisHelper.setChassisBootDev(inventory, getChassisVMBootDev(inventory));
+                chassisHelper.setBareMetal2ChassisBootDev(inventory, getChassisVMBootDev(inventory));
                 trigger.next();
             }
         }).then(new NoRollbackFlow() {
@@ -2614,7 +2596,7 @@ public class BareMetal2Gateway extends KVMHost {
                         // gateway recorded on the instance.
                         String storageGatewayIpAddress = (String) data.get("storageGatewayIpAddress");
 
-                        BareMetal2GatewayCommands.AttachVolumeForInstanceCmd cmd = new BareMetal2GatewayCommands.AttachVolumeForInstanceCmd();
+                        BareMetal2GatewayCommands.PrepareVolumeForInstanceCmd cmd = new BareMetal2GatewayCommands.PrepareVolumeForInstanceCmd();
                         cmd.setBmInstance(buildBmInstance(bmUuid, storageGatewayIpAddress));
                         cmd.setVolume(buildVolume(msg.getVolume().getUuid(), bmUuid));
                         cmd.setGatewayUuid(msg.getHostUuid());

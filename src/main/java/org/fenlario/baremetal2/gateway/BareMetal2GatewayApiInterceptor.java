@@ -13,7 +13,6 @@ import org.fenlario.header.apimediator.ApiMessageInterceptionException;
 import org.fenlario.header.apimediator.ApiMessageInterceptor;
 import org.fenlario.header.cluster.ClusterAO_;
 import org.fenlario.header.cluster.ClusterVO;
-import org.fenlario.header.host.Host;
 import org.fenlario.header.host.HostAO_;
 import org.fenlario.header.host.HostVO;
 import org.fenlario.header.message.APIMessage;
@@ -109,7 +108,7 @@ public class BareMetal2GatewayApiInterceptor implements ApiMessageInterceptor {
                 throw new ApiMessageInterceptionException(Platform.argerr("there has been a baremetal2 gateway having management ip %s", msg.getManagementIp()));
            }
 
-           exists = Q.New(Host.class)
+           exists = Q.New(HostVO.class)
                    .eq(HostAO_.managementIp, msg.getManagementIp())
                    .isExists();
            if (exists) {

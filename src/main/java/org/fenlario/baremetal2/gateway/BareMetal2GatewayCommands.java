@@ -913,7 +913,19 @@ public class BareMetal2GatewayCommands {
 
     public static class DestroyVolumeForInstanceCmd extends AgentCommand {
         private VolumeTO volume;
+        /**
+         * Set instead of volume when all volumes of an instance are destroyed with it.
+         */
+        private List<VolumeTO> volumes;
         private BareMetal2InstanceTO bmInstance;
+
+        public List<VolumeTO> getVolumes() {
+            return volumes;
+        }
+
+        public void setVolumes(List<VolumeTO> volumes) {
+            this.volumes = volumes;
+        }
 
         public VolumeTO getVolume() {
             return volume;

@@ -30,12 +30,12 @@ class GetAccessPathInfoFlow extends NoRollbackFlow {
     @Override
     public void run(FlowTrigger trigger, Map data) {
         GetAccessPathInfoCmd cmd = new GetAccessPathInfoCmd();
-        cmd.setVolume(owner.this$0.buildVolume(owner.volumeUuid, bmUuid));
+        cmd.setVolume(owner.gateway.buildVolume(owner.volumeUuid, bmUuid));
         cmd.setGatewayUuid(owner.gatewayUuid);
 
-        owner.this$0.rebuildBlockVolumeTo(cmd.getVolume(), owner.volumeUuid);
+        owner.gateway.rebuildBlockVolumeTo(cmd.getVolume(), owner.volumeUuid);
 
-        owner.this$0.restf.asyncJsonPost(owner.this$0.GetAccessPathInfoPath, cmd,
+        owner.gateway.restf.asyncJsonPost(owner.gateway.GetAccessPathInfoPath, cmd,
                 new GetAccessPathInfoCallback(this, trigger, new AsyncBackup[0], trigger, cmd));
     }
 
@@ -46,6 +46,6 @@ class GetAccessPathInfoFlow extends NoRollbackFlow {
     @Override
     public boolean skip(Map data) {
         return !Q.New(BlockVolumeVO.class).eq(ResourceVO_.uuid, owner.volumeUuid).isExists() ||
-                owner.this$0.isAddonPrimaryStorageVolume(msg.getInventory().getPrimaryStorageUuid());
+                owner.gateway.isAddonPrimaryStorageVolume(msg.getInventory().getPrimaryStorageUuid());
     }
 }

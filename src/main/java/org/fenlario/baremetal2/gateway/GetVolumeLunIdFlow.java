@@ -49,7 +49,7 @@ class GetVolumeLunIdFlow extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // Volumes on add-on primary storage get the LUN id from the storage controller after a
         // connect. All other volumes ask the bare metal gateway over REST.
-        if (owner.this$0.isAddonPrimaryStorageVolume(msg.getInventory().getPrimaryStorageUuid())) {
+        if (owner.gateway.isAddonPrimaryStorageVolume(msg.getInventory().getPrimaryStorageUuid())) {
             BlockVolumeVO vo = Q.New(BlockVolumeVO.class)
                     .eq(ResourceVO_.uuid, msg.getInventory().getUuid()).find();
 
@@ -59,7 +59,7 @@ class GetVolumeLunIdFlow extends NoRollbackFlow {
                     .select(ExternalPrimaryStorageVO_.config, PrimaryStorageAO_.url)
                     .eq(ResourceVO_.uuid, msg.getInventory().getPrimaryStorageUuid()).findTuple();
 
-            PrimaryStorageControllerSvc controllerSvc = owner.this$0.extPsFactory
+            PrimaryStorageControllerSvc controllerSvc = owner.gateway.extPsFactory
                     .getControllerSvc(msg.getInventory().getPrimaryStorageUuid());
             // The outer completion is passed as the async backup; the trigger is driven from the
             // connect result.
@@ -69,13 +69,13 @@ class GetVolumeLunIdFlow extends NoRollbackFlow {
             GetVolumeLunIdCmd cmd = new GetVolumeLunIdCmd();
             cmd.setVolume(owner.volumeTO);
             cmd.setGatewayUuid(owner.gatewayUuid);
-            cmd.setBmInstance(owner.this$0.buildBmInstance(bmUuid));
+            cmd.setBmInstance(owner.gateway.buildBmInstance(bmUuid));
 
-            owner.this$0.rebuildBlockVolumeTo(cmd.getVolume(), owner.volumeUuid);
+            owner.gateway.rebuildBlockVolumeTo(cmd.getVolume(), owner.volumeUuid);
 
             // The trigger is passed twice: once as the async backup and once as the trigger the
             // callback drives.
-            owner.this$0.restf.asyncJsonPost(owner.this$0.getVolumeLunIdPath,
+            owner.gateway.restf.asyncJsonPost(owner.gateway.getVolumeLunIdPath,
                     cmd, new VolumeLunIdCallback(this, trigger, new AsyncBackup[0],
                             trigger, bmUuid));
         }

@@ -7,9 +7,11 @@ import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO;
+import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisManager;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
-import org.fenlario.baremetal2.chassis.BmChassisState;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisHelper;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisInventory;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisVO;
@@ -20,6 +22,7 @@ import org.fenlario.compute.vm.VmSystemTags;
 import org.fenlario.core.cloudbus.CloudBusCallBack;
 import org.fenlario.core.cloudbus.MessageSafe;
 import org.fenlario.core.db.Q;
+import org.fenlario.core.db.SQL;
 import org.fenlario.core.db.SQLBatch;
 import org.fenlario.core.progress.ProgressReportService;
 import org.fenlario.core.thread.ChainTask;
@@ -35,6 +38,8 @@ import org.fenlario.header.core.workflow.FlowChain;
 import org.fenlario.header.core.workflow.FlowDoneHandler;
 import org.fenlario.header.core.workflow.FlowErrorHandler;
 import org.fenlario.header.core.workflow.FlowTrigger;
+import org.fenlario.header.core.workflow.Flow;
+import org.fenlario.header.core.workflow.FlowRollback;
 import org.fenlario.header.core.workflow.NoRollbackFlow;
 import org.fenlario.header.core.workflow.ShareFlow;
 import org.fenlario.header.errorcode.ErrorCode;
@@ -170,7 +175,7 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
                     evt.setError(reply.getError());
                 } else {
                     InspectBareMetal2ChassisByInstanceReply ir = reply.castReply();
-                    evt.setChassis(ir.getChassis());
+                    evt.setInventory(ir.getInventory());
                 }
 
                 bus.publish(evt);
@@ -220,6 +225,8 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
         doInspectChassisByBareMetal2Instance(msg, new Completion(msg, chain) {
             @Override
             public void success() {
+                self = dbf.reload(self);
+                rly.setInventory(BareMetal2ChassisInventory.valueOf((BareMetal2ChassisVO) dbf.findByUuid(self.getChassisUuid(), BareMetal2ChassisVO.class)));
                 bus.reply(msg, rly);
                 chain.next();
             }
@@ -460,60 +467,29 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
 
             @Override
             public void run(SyncTaskChain chain) {
-                checkState(self.getGatewayUuid(), new NoErrorCompletion() {
+                // The gateway takes the provision nic out of its bond; both outcomes publish the
+                // event and release the queue.
+                detachProvisionNicFromBonding(msg, new Completion(msg, chain) {
                     @Override
-                    public void done() {
-                        // NIC uuids come from the message and are used only for the flow name and
-                        // flow data.
-                        List<String> provisionNicUuids = CollectionUtils.transformToList(msg.getProvisionNicInvs(), new Function<String, BareMetal2InstanceProvisionNicInventory>() {
-                            @Override
-                            public String call(BareMetal2InstanceProvisionNicInventory inv) {
-                                return inv.getUuid();
-                            }
-                        });
+                    public void success() {
+                        self = dbf.reload(self);
+                        evt.setInventory(getSelfInventory());
+                        bus.publish(evt);
+                        chain.next();
+                    }
 
-                        // The gateway detach must succeed before the chain runs. A gateway failure
-                        // publishes the error and releases the queue.
-                        detachProvisionNicFromBonding(msg, new Completion(msg) {
-                            @Override
-                            public void success() {
-                                FlowChain fchain = FlowChainBuilder.newSimpleFlowChain();
-                                fchain.setName(String.format("detach-provision-nic-%s-to-bonding-%s", provisionNicUuids, msg.getBondingUuid()));
-                                fchain.getData().put(BareMetal2InstanceConstant.Params.instance.toString(), msg.getInstanceUuid());
-                                fchain.getData().put(BareMetal2InstanceConstant.Params.vm.toString(), BareMetal2InstanceBase.this);
-                                fchain.getData().put(BareMetal2InstanceConstant.Params.bondingUuid.toString(), msg.getBondingUuid());
-                                fchain.getData().put(BareMetal2InstanceConstant.Params.provisionNicUuids.toString(), provisionNicUuids);
-                                fchain.done(new FlowDoneHandler(msg) {
-                                    @Override
-                                    public void handle(Map data) {
-                                        evt.setInventory(getSelfInventory());
-                                        bus.publish(evt);
-                                        chain.next();
-                                    }
-                                }).error(new FlowErrorHandler(msg) {
-                                    @Override
-                                    public void handle(ErrorCode errCode, Map data) {
-                                        evt.setError(errCode);
-                                        bus.publish(evt);
-                                        chain.next();
-                                    }
-                                }).start();
-                            }
-
-                            @Override
-                            public void fail(ErrorCode errorCode) {
-                                evt.setError(errorCode);
-                                bus.publish(evt);
-                                chain.next();
-                            }
-                        });
+                    @Override
+                    public void fail(ErrorCode errorCode) {
+                        evt.setError(errorCode);
+                        bus.publish(evt);
+                        chain.next();
                     }
                 });
             }
 
             @Override
             public String getName() {
-                return String.format("detach-provision-nic-from-bonding-%s", msg.getBondingUuid());
+                return String.format("detach-provision-nic-to-bonding-on-instance-%s", msg.getUuid());
             }
         });
     }
@@ -585,35 +561,43 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
 
         FlowChain fchain = FlowChainBuilder.newSimpleFlowChain();
         fchain.setName(String.format("attach-provision-nic-%s-to-bonding-%s", provisionNic.getUuid(), bonding.getUuid()));
-        fchain.then(new NoRollbackFlow() {
-            @Override
-            public void run(FlowTrigger trigger, Map data) {
-                provisionNic.setInstanceUuid(msg.getInstanceUuid());
-                provisionNic.setChassisUuid(msg.getChassisUuid());
-                provisionNic.setBondingUuid(msg.getBondingUuid());
-                dbf.updateAndRefresh(provisionNic);
-                trigger.next();
-            }
-        }).then(new NoRollbackFlow() {
-            @Override
-            public void run(FlowTrigger trigger, Map data) {
-                bonding.setInstanceUuid(provisionNic.getInstanceUuid());
-                dbf.updateAndRefresh(bonding);
-                trigger.next();
-            }
-        }).then(new NoRollbackFlow() {
-            @Override
-            public void run(FlowTrigger trigger, Map data) {
-                // The chassis is read from this instance's record, not from the message. A chassis
-                // already in Allocating keeps its current allocatedInstanceUuid.
-                BareMetal2ChassisVO vo = dbf.findByUuid(self.getChassisUuid(), BareMetal2ChassisVO.class);
-                if (vo.getState() != BmChassisState.Allocating) {
-                    vo.setState(BmChassisState.Allocating);
-                    vo.setAllocatedInstanceUuid(self.getUuid());
-                    dbf.update(vo);
-                }
+        fchain.then(new Flow() {
+            String __name__ = "persist-db";
 
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                BareMetal2BondingNicRefVO ref = new BareMetal2BondingNicRefVO();
+                ref.setBondingUuid(bonding.getUuid());
+                ref.setProvisionNicUuid(provisionNic.getUuid());
+                ref.setInstanceUuid(self.getUuid());
+                dbf.persist(ref);
                 trigger.next();
+            }
+
+            @Override
+            public void rollback(FlowRollback trigger, Map data) {
+                SQL.New(BareMetal2BondingNicRefVO.class).eq(BareMetal2BondingNicRefVO_.provisionNicUuid, provisionNic.getUuid()).hardDelete();
+                trigger.rollback();
+            }
+        }).then(new NoRollbackFlow() {
+            String __name__ = "attach-provision-nic-to-bond";
+
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                AttachProvisionNicToBondingMsg amsg = new AttachProvisionNicToBondingMsg();
+                amsg.setGatewayUuid(self.getGatewayUuid());
+                amsg.setInstanceUuid(self.getUuid());
+                bus.makeTargetServiceIdByResourceUuid(amsg, "host", self.getGatewayUuid());
+                bus.send(amsg, new CloudBusCallBack(trigger) {
+                    @Override
+                    public void run(MessageReply reply) {
+                        if (reply.isSuccess()) {
+                            trigger.next();
+                        } else {
+                            trigger.fail(reply.getError());
+                        }
+                    }
+                });
             }
         }).done(new FlowDoneHandler(completion) {
             @Override

@@ -1,0 +1,169 @@
+package org.fenlario.baremetal2.instance;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
+import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
+import org.fenlario.core.asyncbatch.While;
+import org.fenlario.core.cascade.AbstractAsyncCascadeExtension;
+import org.fenlario.core.cascade.CascadeAction;
+import org.fenlario.core.cascade.CascadeConstant;
+import org.fenlario.core.cloudbus.CloudBus;
+import org.fenlario.core.db.DatabaseFacade;
+import org.fenlario.core.db.Q;
+import org.fenlario.header.core.AsyncBackup;
+import org.fenlario.header.core.Completion;
+import org.fenlario.header.network.l3.IpRangeInventory;
+import org.fenlario.header.network.l3.IpRangeVO;
+import org.fenlario.header.network.l3.L3NetworkInventory;
+import org.fenlario.header.network.l3.L3NetworkVO;
+import org.fenlario.header.vm.DetachNicFromVmMsg;
+import org.fenlario.header.vm.StopVmInstanceMsg;
+import org.fenlario.header.vm.VmInstanceAO_;
+import org.fenlario.header.vm.VmInstanceState;
+import org.fenlario.header.vm.VmInstanceVO;
+import org.fenlario.header.vm.VmNicVO;
+import org.fenlario.header.vm.VmNicVO_;
+import org.fenlario.header.vo.ResourceVO_;
+import org.fenlario.utils.Utils;
+import org.fenlario.utils.logging.CLogger;
+
+/**
+ * Cascade of the parents of bare-metal instances to the instances. Deleting an L3 network or an IP
+ * range detaches the instances' nics on it; powering a chassis off stops the instance on it first.
+ * Failures on single instances are logged and do not stop the cascade.
+ */
+public class BareMetal2InstanceCascadeExtension extends AbstractAsyncCascadeExtension {
+    static final CLogger logger = Utils.getLogger(BareMetal2InstanceCascadeExtension.class);
+    private static final String NAME = BareMetal2InstanceVO.class.getSimpleName();
+
+    @Autowired
+    protected DatabaseFacade dbf;
+    @Autowired
+    protected CloudBus bus;
+
+    @Override
+    public void asyncCascade(CascadeAction action, Completion completion) {
+        if (action.isActionCode(CascadeConstant.DELETION_DELETE_CODE, CascadeConstant.DELETION_FORCE_DELETE_CODE)) {
+            handleDeletion(action, completion);
+        } else if (action.isActionCode("baremetal2.chassis.power.off")) {
+            handleChassisPowerOff(action, completion);
+        } else {
+            // deletion check and cleanup, and all other codes, have nothing to do here
+            completion.success();
+        }
+    }
+
+    private void handleDeletion(CascadeAction action, Completion completion) {
+        // A force delete only drops the nics from the database; a delete also detaches them from
+        // the running instance.
+        boolean dbOnly = action.isActionCode(CascadeConstant.DELETION_FORCE_DELETE_CODE);
+        if (L3NetworkVO.class.getSimpleName().equals(action.getParentIssuer())) {
+            List<L3NetworkInventory> l3s = action.getParentIssuerContext();
+            List<String> l3Uuids = l3s.stream().map(L3NetworkInventory::getUuid).collect(Collectors.toList());
+            List<VmInstanceVO> vms = callQuery(new L3VmInstancesTxQuery(this, l3Uuids));
+            detachVmNicCascade(getVmNicDetachMsgs(vms, l3Uuids, dbOnly), true, completion);
+        } else if (IpRangeVO.class.getSimpleName().equals(action.getParentIssuer())) {
+            List<IpRangeInventory> ranges = action.getParentIssuerContext();
+            List<String> rangeUuids = ranges.stream().map(IpRangeInventory::getUuid).collect(Collectors.toList());
+            List<String> l3Uuids = ranges.stream().map(IpRangeInventory::getL3NetworkUuid).collect(Collectors.toList());
+            List<VmInstanceVO> vms = callQuery(new IpRangeVmInstancesTxQuery(this, rangeUuids));
+            detachVmNicCascade(getVmNicDetachMsgs(vms, l3Uuids, dbOnly), true, completion);
+        } else {
+            completion.success();
+        }
+    }
+
+    private List<VmInstanceVO> callQuery(java.util.concurrent.Callable<List<VmInstanceVO>> query) {
+        try {
+            return query.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * One detach message per nic that the instances have on the given L3 networks.
+     */
+    private List<DetachNicFromVmMsg> getVmNicDetachMsgs(List<VmInstanceVO> vms, List<String> l3Uuids, boolean dbOnly) {
+        List<DetachNicFromVmMsg> msgs = new ArrayList<>();
+        if (vms.isEmpty()) {
+            return msgs;
+        }
+
+        List<String> vmUuids = vms.stream().map(VmInstanceVO::getUuid).collect(Collectors.toList());
+        List<VmNicVO> nics = Q.New(VmNicVO.class)
+                .in(VmNicVO_.vmInstanceUuid, vmUuids)
+                .in(VmNicVO_.l3NetworkUuid, l3Uuids)
+                .list();
+        for (VmNicVO nic : nics) {
+            DetachNicFromVmMsg msg = new DetachNicFromVmMsg();
+            msg.setVmInstanceUuid(nic.getVmInstanceUuid());
+            msg.setVmNicUuid(nic.getUuid());
+            msg.setDbOnly(dbOnly);
+            bus.makeTargetServiceIdByResourceUuid(msg, "vmInstance", nic.getVmInstanceUuid());
+            msgs.add(msg);
+        }
+        return msgs;
+    }
+
+    /**
+     * Sends the detach messages one after another; the nics that were detached have their account
+     * ownership rows removed when deleteFromDb is set. Always succeeds.
+     */
+    private void detachVmNicCascade(List<DetachNicFromVmMsg> msgs, boolean deleteFromDb, Completion completion) {
+        List<String> vmNicUuids = Collections.synchronizedList(new ArrayList<>());
+        new While<>(msgs).each((msg, whileCompletion) ->
+                bus.send(msg, new DetachNicCallBack(this, whileCompletion, new AsyncBackup[0], msg, vmNicUuids, whileCompletion))
+        ).run(new DeleteNicRefsCompletion(this, completion, new AsyncBackup[0], vmNicUuids, deleteFromDb, completion));
+    }
+
+    /**
+     * Stops the running instances on the chassis before the chassis is powered off.
+     */
+    private void handleChassisPowerOff(CascadeAction action, Completion completion) {
+        if (!BareMetal2ChassisVO.class.getSimpleName().equals(action.getParentIssuer())) {
+            completion.success();
+            return;
+        }
+
+        List<BareMetal2ChassisInventory> chassis = action.getParentIssuerContext();
+        List<String> chassisUuids = chassis.stream().map(BareMetal2ChassisInventory::getUuid).collect(Collectors.toList());
+        List<String> vmUuids = chassisUuids.isEmpty() ? new ArrayList<>() : Q.New(BareMetal2InstanceVO.class)
+                .in(BareMetal2InstanceVO_.chassisUuid, chassisUuids)
+                .eq(VmInstanceAO_.state, VmInstanceState.Running)
+                .select(ResourceVO_.uuid)
+                .listValues();
+
+        new While<>(vmUuids).each((vmUuid, whileCompletion) -> {
+            StopVmInstanceMsg msg = new StopVmInstanceMsg();
+            msg.setVmInstanceUuid(vmUuid);
+            bus.makeTargetServiceIdByResourceUuid(msg, "vmInstance", vmUuid);
+            bus.send(msg, new NoErrorCallBack(this, whileCompletion, new AsyncBackup[0], whileCompletion));
+        }).run(new SuccessCompletion(this, completion, new AsyncBackup[0], completion));
+    }
+
+    @Override
+    public List<String> getEdgeNames() {
+        return Arrays.asList(L3NetworkVO.class.getSimpleName(),
+                IpRangeVO.class.getSimpleName(), BareMetal2ChassisVO.class.getSimpleName());
+    }
+
+    @Override
+    public String getCascadeResourceName() {
+        return NAME;
+    }
+
+    /**
+     * The instances' own children are not walked from here.
+     */
+    @Override
+    public CascadeAction createActionForChildResource(CascadeAction action) {
+        return null;
+    }
+}

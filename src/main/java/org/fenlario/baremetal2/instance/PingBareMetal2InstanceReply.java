@@ -1,0 +1,18 @@
+package org.fenlario.baremetal2.instance;
+
+import org.fenlario.header.message.MessageReply;
+
+/**
+ * The instance as it is after the ping.
+ */
+public class PingBareMetal2InstanceReply extends MessageReply {
+    private BareMetal2InstanceInventory inventory;
+
+    public BareMetal2InstanceInventory getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(BareMetal2InstanceInventory inventory) {
+        this.inventory = inventory;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host server's marker of a class that declares global properties.
+package org.fenlario.core;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface GlobalPropertyDefinition {
+}

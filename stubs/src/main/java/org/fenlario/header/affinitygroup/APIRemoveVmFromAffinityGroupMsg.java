@@ -1,0 +1,17 @@
+// Stand-in for the host server's APIRemoveVmFromAffinityGroupMsg: a VM API request (only its target VM is kept).
+package org.fenlario.header.affinitygroup;
+
+import org.fenlario.header.message.APIMessage;
+import org.fenlario.header.vm.VmInstanceMessage;
+
+public class APIRemoveVmFromAffinityGroupMsg extends APIMessage implements VmInstanceMessage {
+    private String vmInstanceUuid;
+
+    public String getVmInstanceUuid() {
+        return vmInstanceUuid;
+    }
+
+    public void setVmInstanceUuid(String vmInstanceUuid) {
+        this.vmInstanceUuid = vmInstanceUuid;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host server's internal message that redeploys the console proxy of a management node.
+package org.fenlario.header.console;
+
+import org.fenlario.header.message.NeedReplyMessage;
+
+public class ReconnectConsoleProxyMsg extends NeedReplyMessage {
+    private String agentUuid;
+    private boolean fullDeploy;
+
+    public String getAgentUuid() {
+        return agentUuid;
+    }
+
+    public void setAgentUuid(String agentUuid) {
+        this.agentUuid = agentUuid;
+    }
+
+    public boolean isFullDeploy() {
+        return fullDeploy;
+    }
+
+    public void setFullDeploy(boolean fullDeploy) {
+        this.fullDeploy = fullDeploy;
+    }
+}

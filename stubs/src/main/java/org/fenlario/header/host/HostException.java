@@ -1,0 +1,12 @@
+// Stand-in for the host server's checked exception by which host extensions veto an operation.
+package org.fenlario.header.host;
+
+public class HostException extends Exception {
+    public HostException(String message) {
+        super(message);
+    }
+
+    public HostException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

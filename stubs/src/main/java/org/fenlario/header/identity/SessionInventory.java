@@ -1,0 +1,34 @@
+// Stand-in for the host server's session of an API caller: the session uuid, its account and user.
+package org.fenlario.header.identity;
+
+import java.io.Serializable;
+
+public class SessionInventory implements Serializable {
+    private String uuid;
+    private String accountUuid;
+    private String userUuid;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getAccountUuid() {
+        return accountUuid;
+    }
+
+    public void setAccountUuid(String accountUuid) {
+        this.accountUuid = accountUuid;
+    }
+
+    public String getUserUuid() {
+        return userUuid;
+    }
+
+    public void setUserUuid(String userUuid) {
+        this.userUuid = userUuid;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host server's image states.
+package org.fenlario.header.image;
+
+public enum ImageState {
+    Enabled,
+    Disabled
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host server's image statuses.
+package org.fenlario.header.image;
+
+public enum ImageStatus {
+    Creating,
+    Downloading,
+    Ready,
+    Deleted
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host server's IP range inventory, the context of an IP range cascade.
+package org.fenlario.header.network.l3;
+
+import java.io.Serializable;
+
+public class IpRangeInventory implements Serializable {
+    private String uuid;
+    private String l3NetworkUuid;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getL3NetworkUuid() {
+        return l3NetworkUuid;
+    }
+
+    public void setL3NetworkUuid(String l3NetworkUuid) {
+        this.l3NetworkUuid = l3NetworkUuid;
+    }
+}

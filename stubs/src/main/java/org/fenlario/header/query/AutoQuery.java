@@ -1,0 +1,15 @@
+// Stand-in for the host server's auto query declaration of a query message.
+package org.fenlario.header.query;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AutoQuery {
+    Class inventoryClass();
+
+    Class replyClass();
+}

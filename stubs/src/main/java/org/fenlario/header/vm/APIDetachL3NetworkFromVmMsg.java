@@ -1,0 +1,25 @@
+// Stand-in for the host server's APIDetachL3NetworkFromVmMsg.
+package org.fenlario.header.vm;
+
+import org.fenlario.header.message.APIMessage;
+
+public class APIDetachL3NetworkFromVmMsg extends APIMessage implements VmInstanceMessage {
+    private String vmNicUuid;
+    private String vmInstanceUuid;
+
+    public String getVmNicUuid() {
+        return vmNicUuid;
+    }
+
+    public void setVmNicUuid(String vmNicUuid) {
+        this.vmNicUuid = vmNicUuid;
+    }
+
+    public String getVmInstanceUuid() {
+        return vmInstanceUuid;
+    }
+
+    public void setVmInstanceUuid(String vmInstanceUuid) {
+        this.vmInstanceUuid = vmInstanceUuid;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host server's APIPauseVmInstanceMsg: a VM API request (only its target VM is kept).
+package org.fenlario.header.vm;
+
+import org.fenlario.header.message.APIMessage;
+
+public class APIPauseVmInstanceMsg extends APIMessage implements VmInstanceMessage {
+    private String uuid;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    @Override
+    public String getVmInstanceUuid() {
+        return uuid;
+    }
+}

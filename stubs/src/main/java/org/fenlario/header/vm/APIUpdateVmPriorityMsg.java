@@ -1,0 +1,16 @@
+// Stand-in for the host server's APIUpdateVmPriorityMsg: a VM API request (only its target VM is kept).
+package org.fenlario.header.vm;
+
+import org.fenlario.header.message.APIMessage;
+
+public class APIUpdateVmPriorityMsg extends APIMessage implements VmInstanceMessage {
+    private String vmInstanceUuid;
+
+    public String getVmInstanceUuid() {
+        return vmInstanceUuid;
+    }
+
+    public void setVmInstanceUuid(String vmInstanceUuid) {
+        this.vmInstanceUuid = vmInstanceUuid;
+    }
+}

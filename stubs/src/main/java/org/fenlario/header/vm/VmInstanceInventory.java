@@ -1,0 +1,287 @@
+// Stand-in for the host server's VM inventory.
+package org.fenlario.header.vm;
+
+import java.io.Serializable;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.fenlario.header.search.Inventory;
+import org.fenlario.header.volume.VolumeInventory;
+import org.fenlario.header.volume.VolumeVO;
+
+@Inventory(mappingVOClass = VmInstanceVO.class)
+public class VmInstanceInventory implements Serializable {
+    private String uuid;
+    private String name;
+    private String description;
+    private String zoneUuid;
+    private String clusterUuid;
+    private String imageUuid;
+    private String hostUuid;
+    private String lastHostUuid;
+    private String instanceOfferingUuid;
+    private String rootVolumeUuid;
+    private String platform;
+    private String architecture;
+    private String guestOsType;
+    private String defaultL3NetworkUuid;
+    private String type;
+    private String hypervisorType;
+    private Long memorySize;
+    private Integer cpuNum;
+    private Long cpuSpeed;
+    private String allocatorStrategy;
+    private Timestamp createDate;
+    private Timestamp lastOpDate;
+    private String state;
+    private List<VolumeInventory> allVolumes = new ArrayList<>();
+
+    public VmInstanceInventory() {
+    }
+
+    public VmInstanceInventory(VmInstanceVO vo) {
+        this.uuid = vo.getUuid();
+        this.name = vo.getName();
+        this.description = vo.getDescription();
+        this.zoneUuid = vo.getZoneUuid();
+        this.clusterUuid = vo.getClusterUuid();
+        this.imageUuid = vo.getImageUuid();
+        this.hostUuid = vo.getHostUuid();
+        this.lastHostUuid = vo.getLastHostUuid();
+        this.instanceOfferingUuid = vo.getInstanceOfferingUuid();
+        this.rootVolumeUuid = vo.getRootVolumeUuid();
+        this.platform = vo.getPlatform();
+        this.architecture = vo.getArchitecture();
+        this.guestOsType = vo.getGuestOsType();
+        this.defaultL3NetworkUuid = vo.getDefaultL3NetworkUuid();
+        this.type = vo.getType();
+        this.hypervisorType = vo.getHypervisorType();
+        this.memorySize = vo.getMemorySize();
+        this.cpuNum = vo.getCpuNum();
+        this.cpuSpeed = vo.getCpuSpeed();
+        this.allocatorStrategy = vo.getAllocatorStrategy();
+        this.createDate = vo.getCreateDate();
+        this.lastOpDate = vo.getLastOpDate();
+        this.state = vo.getState() == null ? null : vo.getState().toString();
+        if (vo.getAllVolumes() != null) {
+            for (VolumeVO v : vo.getAllVolumes()) {
+                allVolumes.add(VolumeInventory.valueOf(v));
+            }
+        }
+    }
+
+    public static VmInstanceInventory valueOf(VmInstanceVO vo) {
+        return new VmInstanceInventory(vo);
+    }
+
+    public static List<VmInstanceInventory> valueOf(Collection<VmInstanceVO> vos) {
+        List<VmInstanceInventory> invs = new ArrayList<>();
+        for (VmInstanceVO vo : vos) {
+            invs.add(valueOf(vo));
+        }
+        return invs;
+    }
+
+    public VolumeInventory getRootVolume() {
+        for (VolumeInventory v : allVolumes) {
+            if (v.getUuid().equals(rootVolumeUuid)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getZoneUuid() {
+        return zoneUuid;
+    }
+
+    public void setZoneUuid(String zoneUuid) {
+        this.zoneUuid = zoneUuid;
+    }
+
+    public String getClusterUuid() {
+        return clusterUuid;
+    }
+
+    public void setClusterUuid(String clusterUuid) {
+        this.clusterUuid = clusterUuid;
+    }
+
+    public String getImageUuid() {
+        return imageUuid;
+    }
+
+    public void setImageUuid(String imageUuid) {
+        this.imageUuid = imageUuid;
+    }
+
+    public String getHostUuid() {
+        return hostUuid;
+    }
+
+    public void setHostUuid(String hostUuid) {
+        this.hostUuid = hostUuid;
+    }
+
+    public String getLastHostUuid() {
+        return lastHostUuid;
+    }
+
+    public void setLastHostUuid(String lastHostUuid) {
+        this.lastHostUuid = lastHostUuid;
+    }
+
+    public String getInstanceOfferingUuid() {
+        return instanceOfferingUuid;
+    }
+
+    public void setInstanceOfferingUuid(String instanceOfferingUuid) {
+        this.instanceOfferingUuid = instanceOfferingUuid;
+    }
+
+    public String getRootVolumeUuid() {
+        return rootVolumeUuid;
+    }
+
+    public void setRootVolumeUuid(String rootVolumeUuid) {
+        this.rootVolumeUuid = rootVolumeUuid;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public String getArchitecture() {
+        return architecture;
+    }
+
+    public void setArchitecture(String architecture) {
+        this.architecture = architecture;
+    }
+
+    public String getGuestOsType() {
+        return guestOsType;
+    }
+
+    public void setGuestOsType(String guestOsType) {
+        this.guestOsType = guestOsType;
+    }
+
+    public String getDefaultL3NetworkUuid() {
+        return defaultL3NetworkUuid;
+    }
+
+    public void setDefaultL3NetworkUuid(String defaultL3NetworkUuid) {
+        this.defaultL3NetworkUuid = defaultL3NetworkUuid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getHypervisorType() {
+        return hypervisorType;
+    }
+
+    public void setHypervisorType(String hypervisorType) {
+        this.hypervisorType = hypervisorType;
+    }
+
+    public Long getMemorySize() {
+        return memorySize;
+    }
+
+    public void setMemorySize(Long memorySize) {
+        this.memorySize = memorySize;
+    }
+
+    public Integer getCpuNum() {
+        return cpuNum;
+    }
+
+    public void setCpuNum(Integer cpuNum) {
+        this.cpuNum = cpuNum;
+    }
+
+    public Long getCpuSpeed() {
+        return cpuSpeed;
+    }
+
+    public void setCpuSpeed(Long cpuSpeed) {
+        this.cpuSpeed = cpuSpeed;
+    }
+
+    public String getAllocatorStrategy() {
+        return allocatorStrategy;
+    }
+
+    public void setAllocatorStrategy(String allocatorStrategy) {
+        this.allocatorStrategy = allocatorStrategy;
+    }
+
+    public Timestamp getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Timestamp createDate) {
+        this.createDate = createDate;
+    }
+
+    public Timestamp getLastOpDate() {
+        return lastOpDate;
+    }
+
+    public void setLastOpDate(Timestamp lastOpDate) {
+        this.lastOpDate = lastOpDate;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public List<VolumeInventory> getAllVolumes() {
+        return allVolumes;
+    }
+
+    public void setAllVolumes(List<VolumeInventory> allVolumes) {
+        this.allVolumes = allVolumes;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host server's APIDetachDataVolumeFromVmMsg.
+package org.fenlario.header.volume;
+
+import org.fenlario.header.message.APIMessage;
+
+public class APIDetachDataVolumeFromVmMsg extends APIMessage {
+    private String volumeUuid;
+    private String vmUuid;
+
+    public String getVolumeUuid() {
+        return volumeUuid;
+    }
+
+    public void setVolumeUuid(String volumeUuid) {
+        this.volumeUuid = volumeUuid;
+    }
+
+    public String getVmUuid() {
+        return vmUuid;
+    }
+
+    public void setVmUuid(String vmUuid) {
+        this.vmUuid = vmUuid;
+    }
+}

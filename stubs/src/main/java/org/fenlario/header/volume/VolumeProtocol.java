@@ -1,0 +1,10 @@
+// Stand-in for the host server's volume protocols.
+package org.fenlario.header.volume;
+
+public enum VolumeProtocol {
+    iSCSI,
+    NVMEoF,
+    Vhost,
+    CBD,
+    NBD
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host server's volume statuses.
+package org.fenlario.header.volume;
+
+public enum VolumeStatus {
+    Creating,
+    Ready,
+    NotInstantiated,
+    Deleted,
+    Expunging,
+    Migrating
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host server's mark of a static flat network service validator method.
+package org.fenlario.network.service.flat;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FlatNetworkServiceValidatorMethod {
+}
