@@ -14,7 +14,7 @@ import org.fenlario.header.rest.RestRequest;
  * AutoQuery.
  */
 @Action(category = "baremetal2", names = {"read"})
-@AutoQuery(replyClass = APIQueryBareMetal2ChassisReply.class, inventoryClass = BareMetal2BondingInventory.class)
+@AutoQuery(replyClass = APIQueryBareMetal2BondingReply.class, inventoryClass = BareMetal2BondingInventory.class)
 @RestRequest(path = "/baremetal2/bonding", method = HttpMethod.GET, responseClass = APIQueryBareMetal2BondingReply.class)
 public class APIQueryBareMetal2BondingMsg extends APIQueryMessage {
     // Sample conditions: one uuid equality condition, in an immutable single-entry list.

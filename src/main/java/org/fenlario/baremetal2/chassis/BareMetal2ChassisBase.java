@@ -288,13 +288,15 @@ public abstract class BareMetal2ChassisBase extends AbstractBareMetal2Chassis {
         cmsg.setUuid(msg.getUuid());
         cmsg.setStateEvent(msg.getStateEvent());
         // The local message goes to the service instance that owns this chassis uuid. Its error,
-        // if any, is copied to the event, which is always published.
+        // or else its inventory, is copied to the event, which is always published.
         target.bus.makeTargetServiceIdByResourceUuid(cmsg, "baremetal2.chassis", msg.getUuid());
         target.bus.send(cmsg, new CloudBusCallBack(event) {
             @Override
             public void run(MessageReply reply) {
                 if (!reply.isSuccess()) {
                     event.setError(reply.getError());
+                } else {
+                    event.setInventory(((ChangeBareMetal2ChassisStateReply) reply.castReply()).getInventory());
                 }
                 target.bus.publish(event);
             }

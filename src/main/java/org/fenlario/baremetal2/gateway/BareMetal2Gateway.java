@@ -69,6 +69,7 @@ import org.fenlario.baremetal2.instance.PrepareConvertVolumeConfigMsg;
 import org.fenlario.baremetal2.instance.PrepareConvertVolumeConfigReply;
 import org.fenlario.baremetal2.provisionnetwork.BareMetal2ProvisionNetworkClusterRefVO;
 import org.fenlario.baremetal2.provisionnetwork.BareMetal2ProvisionNetworkClusterRefVO_;
+import org.fenlario.baremetal2.provisionnetwork.BareMetal2ProvisionNetworkAllocateIpAddressMsg;
 import org.fenlario.baremetal2.provisionnetwork.BareMetal2ProvisionNetworkInventory;
 import org.fenlario.baremetal2.provisionnetwork.BareMetal2ProvisionNetworkVO;
 import org.fenlario.core.CoreGlobalProperty;
@@ -1013,6 +1014,7 @@ public class BareMetal2Gateway extends KVMHost {
                 .done(new FlowDoneHandler(msg) {
             @Override
             public void handle(Map data) {
+                self = dbf.reload(self);
                 evt.setInventory(getSelfInventory());
                 bus.publish(evt);
             }
@@ -1302,6 +1304,9 @@ public class BareMetal2Gateway extends KVMHost {
                 ref.setClusterUuid(msg.getClusterUuid());
                 dbf.persist(ref);
 
+                self = dbf.reload(self);
+                self.setClusterUuid(msg.getClusterUuid());
+                self = dbf.updateAndRefresh(self);
                 gatewayExtpEmitter.afterAttach(self, msg.getClusterUuid());
                 bus.reply(msg, reply);
                 completion.done();
@@ -1405,7 +1410,7 @@ public class BareMetal2Gateway extends KVMHost {
     /**
      * Detach runs the host deletion extension points as well as the gateway detach ones, in pre,
      * before and after order. Either pre-check can veto, and the exception message becomes the
-     * error code. The ref row removed is the one whose primary key equals this gateway's uuid. The
+     * error code. The ref row removed is the one of this gateway and the message's cluster. The
      * after hooks run only once that row is gone.
      */
     private void detachGatewayFromCluster(DetachBareMetal2GatewayFromClusterMsg msg, NoErrorCompletion completion) {
@@ -1427,7 +1432,8 @@ public class BareMetal2Gateway extends KVMHost {
         detachHook(msg.getClusterUuid(), new Completion(msg, completion) {
             @Override
             public void success() {
-                dbf.removeByPrimaryKey(self.getUuid(), BareMetal2GatewayClusterRefVO.class);
+                SQL.New(BareMetal2GatewayClusterRefVO.class).eq(BareMetal2GatewayClusterRefVO_.clusterUuid, msg.getClusterUuid())
+                        .eq(BareMetal2GatewayClusterRefVO_.gatewayUuid, self.getUuid()).delete();
                 reply.setSuccess(true);
                 extpEmitter.afterDelete(getSelfInventory());
                 gatewayExtpEmitter.afterDetach(self, msg.getClusterUuid());
@@ -1490,12 +1496,48 @@ public class BareMetal2Gateway extends KVMHost {
 
                 trigger.next();
             }
+        }).then(new Flow() {
+            String __name__ = "allocate-ip-for-gateway-in-provision-network";
+
+            @Override
+            public boolean skip(Map data) {
+                return Q.New(BareMetal2GatewayProvisionNicVO.class)
+                        .eq(BareMetal2GatewayProvisionNicVO_.uuid, msg.getGatewayUuid())
+                        .eq(BareMetal2GatewayProvisionNicVO_.networkUuid, networkUuid).isExists();
+            }
+
+            @Override
+            public void run(final FlowTrigger trigger, Map data) {
+                BareMetal2ProvisionNetworkAllocateIpAddressMsg amsg = new BareMetal2ProvisionNetworkAllocateIpAddressMsg();
+                amsg.setNetworkUuid(networkUuid);
+                amsg.setResourceType(BareMetal2GatewayVO.class.getSimpleName());
+                amsg.setResourceUuid(msg.getGatewayUuid());
+                bus.makeTargetServiceIdByResourceUuid(amsg, "baremetal2.provision.network", networkUuid);
+                bus.send(amsg, new CloudBusCallBack(trigger) {
+                    @Override
+                    public void run(MessageReply r) {
+                        if (r.isSuccess()) {
+                            trigger.next();
+                        } else {
+                            trigger.fail(r.getError());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void rollback(FlowRollback trigger, Map data) {
+                trigger.rollback();
+            }
         }).then(new NoRollbackFlow() {
             @Override
             public void run(final FlowTrigger trigger, Map data) {
                 reply.setNetwork(BareMetal2ProvisionNetworkInventory.valueOf(dbf.findByUuid(networkUuid, BareMetal2ProvisionNetworkVO.class)));
                 BareMetal2GatewayCommands.PrepareProvisionNetworkInGatewayCmd cmd = new BareMetal2GatewayCommands.PrepareProvisionNetworkInGatewayCmd();
                 cmd.setProvisionNetwork(buildProvisionNetwork(reply.getNetwork()));
+                cmd.getProvisionNetwork().setProvisionNicIp(Q.New(BareMetal2GatewayProvisionNicVO.class)
+                        .eq(BareMetal2GatewayProvisionNicVO_.uuid, msg.getGatewayUuid())
+                        .select(BareMetal2GatewayProvisionNicVO_.ip).findValue());
                 cmd.setGatewayUuid(msg.getGatewayUuid());
 
                 restf.asyncJsonPost(prepareProvisionNetworkPath, cmd,
@@ -1546,6 +1588,7 @@ public class BareMetal2Gateway extends KVMHost {
                 .run(chain -> destroyProvisionNetwork(msg, new NoErrorCompletion(chain) {
                     @Override
                     public void done() {
+                        SQL.New(BareMetal2GatewayProvisionNicVO.class).eq(BareMetal2GatewayProvisionNicVO_.uuid, msg.getGatewayUuid()).hardDelete();
                         chain.next();
                     }
                 }));
@@ -1851,8 +1894,9 @@ public class BareMetal2Gateway extends KVMHost {
     }
 
     /**
-     * Starts a baremetal2 instance through this gateway, in order. The chassis provision MAC and
-     * the network are stored on the instance's provision nic. This gateway is recorded on the
+     * Starts a baremetal2 instance through this gateway, in order. A provision network IP is
+     * allocated for the instance's provision nic if it has none in the network; the chassis
+     * provision MAC and the network are stored on the instance's provision nic. This gateway is recorded on the
      * instance. The root volume is prepared on the agent. Provision configurations are created.
      * Finally the boot device is set and the chassis powered on. The flow data carries the
      * instance inventory and the provision network uuid for the shared configuration flow.
@@ -1897,7 +1941,7 @@ public class BareMetal2Gateway extends KVMHost {
         data.put(BareMetal2InstanceConstant.Params.ProvisionNetworkUuid, networkUuid);
 
         chain.setData(data);
-        chain.then(new NoRollbackFlow() {
+        chain.then(new AllocateProvisionNicIpFlow(this, instanceUuid, networkUuid, mac, bmSpec)).then(new NoRollbackFlow() {
             @Override
             public void run(FlowTrigger trigger, Map data) {
                 // non-reboot provisioning has no provision nic to bind

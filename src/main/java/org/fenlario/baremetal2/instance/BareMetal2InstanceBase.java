@@ -861,9 +861,20 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
         chain.setName(String.format("create-baremetal2-instance-%s", self.getUuid()));
         chain.getData().put(VmInstanceConstant.Params.VmInstanceSpec.toString(), spec);
         // Appended after the manager's flows, so it runs only once all of them have succeeded.
+        // It records where the instance was placed.
         chain.then(new NoRollbackFlow() {
             @Override
             public void run(FlowTrigger trigger, Map data) {
+                self = dbf.reload(self);
+                self.setZoneUuid(spec.getDestChassis().getZoneUuid());
+                self.setClusterUuid(spec.getDestChassis().getClusterUuid());
+                self.setChassisUuid(spec.getDestChassis().getUuid());
+                self.setGatewayUuid(spec.getDestHost().getUuid());
+                self.setHypervisorType(spec.getDestHost().getHypervisorType());
+                if (spec.getDestRootVolume() != null) {
+                    self.setRootVolumeUuid(spec.getDestRootVolume().getUuid());
+                }
+                self = dbf.updateAndRefresh(self);
                 logger.debug(String.format("successfully created baremetal2 instance [uuid:%s]", self.getUuid()));
                 trigger.next();
             }

@@ -14,7 +14,6 @@ import org.fenlario.baremetal2.BareMetal2ProvisionType;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
 import org.fenlario.baremetal2.configuration.BareMetal2ChassisOfferingVO;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayVO;
-import org.fenlario.header.cluster.ClusterEO;
 import org.fenlario.header.tag.AutoDeleteTag;
 import org.fenlario.header.vm.VmInstanceEO;
 import org.fenlario.header.vm.VmInstanceVO;
@@ -46,11 +45,11 @@ import org.fenlario.header.zone.ZoneVO;
 public class BareMetal2InstanceVO extends VmInstanceVO {
     // Set to null when the parent row is deleted, so readers must handle a missing chassis.
     @Column
-    @ForeignKey(parentEntityClass = ClusterEO.class, onDeleteAction = ForeignKey.ReferenceOption.SET_NULL)
+    @ForeignKey(parentEntityClass = BareMetal2ChassisVO.class, onDeleteAction = ForeignKey.ReferenceOption.SET_NULL)
     private String chassisUuid;
 
     @Column
-    @ForeignKey(parentEntityClass = ClusterEO.class, onDeleteAction = ForeignKey.ReferenceOption.SET_NULL)
+    @ForeignKey(parentEntityClass = BareMetal2ChassisVO.class, onDeleteAction = ForeignKey.ReferenceOption.SET_NULL)
     private String lastChassisUuid;
 
     @Column

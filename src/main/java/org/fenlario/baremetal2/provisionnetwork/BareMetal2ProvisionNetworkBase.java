@@ -457,6 +457,11 @@ public class BareMetal2ProvisionNetworkBase implements BareMetal2ProvisionNetwor
         attachHook(msg.getNetworkUuid(), msg.getClusterUuid(), new Completion(msg, completion) {
             @Override
             public void success() {
+                BareMetal2ProvisionNetworkClusterRefVO ref = new BareMetal2ProvisionNetworkClusterRefVO();
+                ref.setClusterUuid(msg.getClusterUuid());
+                ref.setNetworkUuid(msg.getNetworkUuid());
+                dbf.persist(ref);
+                self = dbf.reload(self);
                 extpEmitter.afterAttach(self, msg.getClusterUuid());
                 evt.setInventory(getSelfInventory());
                 bus.publish(evt);

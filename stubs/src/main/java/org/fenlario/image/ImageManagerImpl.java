@@ -38,7 +38,7 @@ public class ImageManagerImpl extends AbstractService {
 
     /**
      * The media type defaults to RootVolumeTemplate and the platform to Linux. The tags go through
-     * the create-message validators of ImageVO; a refused tag takes the image away again.
+     * the create-message validators of ImageVO before the image is written.
      */
     private void handle(APIAddImageMsg msg) {
         APIAddImageEvent evt = new APIAddImageEvent(msg.getId());
@@ -54,16 +54,16 @@ public class ImageManagerImpl extends AbstractService {
         vo.setGuestOsType(msg.getGuestOsType());
         vo.setState(ImageState.Enabled);
         vo.setStatus(ImageStatus.Ready);
-        vo = dbf.persistAndRefresh(vo);
 
+        // the tags are checked while the image is not there yet, as the server checks a create message
         try {
             tagMgr.createTagsFromAPICreateMessage(msg, vo.getUuid(), ImageVO.class.getSimpleName());
         } catch (ApiMessageInterceptionException e) {
-            dbf.remove(vo);
             evt.setError(e.getError());
             bus.publish(evt);
             return;
         }
+        vo = dbf.persistAndRefresh(vo);
 
         evt.setInventory(ImageInventory.valueOf(dbf.reload(vo)));
         bus.publish(evt);

@@ -3,6 +3,5 @@ package org.fenlario.license;
 
 public enum LicenseType {
     None,
-    Trial,
-    Paid
+    Trial
 }

@@ -5,10 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public enum PciDeviceType {
-    Generic,
     GPU_Video_Controller,
-    GPU_3D_Controller,
-    Audio_Controller;
+    GPU_3D_Controller;
 
     public static final List<PciDeviceType> gpuDeviceTypes = Arrays.asList(GPU_Video_Controller, GPU_3D_Controller);
 }

@@ -3,7 +3,5 @@ package org.fenlario.header.image;
 
 public enum ImagePlatform {
     Linux,
-    Windows,
-    Other,
-    Paravirtualization
+    Windows
 }

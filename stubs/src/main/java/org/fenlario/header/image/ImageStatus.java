@@ -2,8 +2,5 @@
 package org.fenlario.header.image;
 
 public enum ImageStatus {
-    Creating,
-    Downloading,
-    Ready,
-    Deleted
+    Ready
 }

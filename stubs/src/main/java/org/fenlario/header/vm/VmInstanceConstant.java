@@ -3,7 +3,6 @@ package org.fenlario.header.vm;
 
 public interface VmInstanceConstant {
     String SERVICE_ID = "vmInstance";
-    String USER_VM_TYPE = "UserVm";
 
     enum Params {
         VmInstanceSpec,

@@ -3,9 +3,6 @@ package org.fenlario.header.volume;
 
 public interface VolumeDeletionPolicyManager {
     enum VolumeDeletionPolicy {
-        Direct,
-        Delay,
-        Never,
-        KeepVolume
+        Direct
     }
 }

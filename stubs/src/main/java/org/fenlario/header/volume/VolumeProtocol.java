@@ -3,8 +3,5 @@ package org.fenlario.header.volume;
 
 public enum VolumeProtocol {
     iSCSI,
-    NVMEoF,
-    Vhost,
-    CBD,
-    NBD
+    Vhost
 }

@@ -2,10 +2,5 @@
 package org.fenlario.header.volume;
 
 public enum VolumeStatus {
-    Creating,
-    Ready,
-    NotInstantiated,
-    Deleted,
-    Expunging,
-    Migrating
+    Ready
 }

@@ -3,6 +3,5 @@ package org.fenlario.header.volume;
 
 public enum VolumeType {
     Root,
-    Data,
-    Memory
+    Data
 }

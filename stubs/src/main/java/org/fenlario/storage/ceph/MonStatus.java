@@ -2,7 +2,5 @@
 package org.fenlario.storage.ceph;
 
 public enum MonStatus {
-    Connecting,
-    Connected,
-    Disconnected
+    Connected
 }
