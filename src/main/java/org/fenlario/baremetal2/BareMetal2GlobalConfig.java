@@ -67,6 +67,13 @@ public class BareMetal2GlobalConfig {
     public static PremiumGlobalConfig BAREMETAL2_GATEWAY_ALLOCATOR_STRATEGY = new PremiumGlobalConfig(CATEGORY, "baremetal2.gateway.allocator.strategy");
 
     /**
+     * The chassis allocation strategy used when the allocation request names none.
+     */
+    @GlobalConfigValidation
+    @GlobalConfigDef(defaultValue = "Random", description = "global baremetal2 chassis allocation strategy")
+    public static PremiumGlobalConfig BAREMETAL2_CHASSIS_ALLOCATION_STRATEGY = new PremiumGlobalConfig(CATEGORY, "baremetal2.chassis.allocation.strategy");
+
+    /**
      * Seconds between ping rounds to instances, kept separate from the chassis ping interval.
      */
     @GlobalConfigValidation(numberGreaterThan = 1)

@@ -27,6 +27,10 @@ public class AllocateBareMetal2ChassisMsg extends NeedReplyMessage {
     private List<String> avoidChassisUuids;
     private String chassisOfferingUuid;
     private String bareMetal2InstanceUuid;
+    /**
+     * Allocation strategy name; null leaves the choice to the global allocation strategy setting.
+     */
+    private String strategy;
 
     public boolean isDryRun() {
         return dryRun;
@@ -90,6 +94,10 @@ public class AllocateBareMetal2ChassisMsg extends NeedReplyMessage {
 
     public void setBareMetal2InstanceUuid(String bareMetal2InstanceUuid) {
         this.bareMetal2InstanceUuid = bareMetal2InstanceUuid;
+    }
+
+    public String getStrategy() {
+        return strategy;
     }
 
 }

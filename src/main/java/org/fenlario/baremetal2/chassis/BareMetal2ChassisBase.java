@@ -27,9 +27,9 @@ import org.fenlario.core.thread.ChainTask;
 import org.fenlario.core.thread.SyncTaskChain;
 import org.fenlario.core.thread.ThreadFacade;
 import org.fenlario.core.workflow.FlowChainBuilder;
-import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.NopeCompletion;
+import org.fenlario.header.core.ReturnValueCompletion;
 import org.fenlario.header.core.workflow.FlowChain;
 import org.fenlario.header.core.workflow.FlowDoneHandler;
 import org.fenlario.header.core.workflow.FlowErrorHandler;
@@ -518,6 +518,17 @@ public abstract class BareMetal2ChassisBase extends AbstractBareMetal2Chassis {
         // The spec records the strategy that was actually chosen, which may differ from the reboot
         // default.
         spec.setInspectionStrategy(strategyType);
-        strategy.inspect(spec, new InspectChassisCompletion(target, msg, new AsyncBackup[0], event));
+        strategy.inspect(spec, new ReturnValueCompletion<BareMetal2ChassisInventory>(msg) {
+            @Override
+            public void success(BareMetal2ChassisInventory returnValue) {
+                target.bus.publish(event);
+            }
+
+            @Override
+            public void fail(ErrorCode errorCode) {
+                event.setError(errorCode);
+                target.bus.publish(event);
+            }
+        });
     }
 }

@@ -40,4 +40,12 @@ public interface BareMetal2ChassisConstant {
     enum InspectionParams {
         SPEC
     }
+
+    /**
+     * Specified takes the one chassis the request names; Random picks one of the candidates.
+     */
+    enum ChassisAllocatorStrategyType {
+        Specified,
+        Random
+    }
 }

@@ -23,6 +23,8 @@ public interface BareMetal2ChassisFactory {
 
     AddBareMetal2ChassisResult buildAddBareMetal2ChassisResult(AddBareMetal2ChassisMsg msg, ErrorCode errorCode);
 
+    AddBareMetal2ChassisResult buildAddBareMetal2ChassisResult(AddBareMetal2ChassisMsg msg, BareMetal2ChassisInventory inventory);
+
     /**
      * Returns nothing, so any ordering is applied to the passed list in place.
      */

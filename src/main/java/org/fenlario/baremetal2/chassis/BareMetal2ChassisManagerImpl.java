@@ -12,9 +12,13 @@ import java.util.stream.Collectors;
 import org.apache.commons.collections.CollectionUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.fenlario.baremetal2.BareMetal2GlobalConfig;
 import org.fenlario.baremetal2.BareMetal2GlobalProperty;
 import org.fenlario.baremetal2.BareMetal2Utils;
+import org.fenlario.baremetal2.chassis.allocator.AllocateBareMetal2ChassisSpec;
+import org.fenlario.baremetal2.chassis.allocator.BareMetal2ChassisAllocatorStrategy;
 import org.fenlario.baremetal2.chassis.allocator.BareMetal2ChassisInspectionStrategyFactory;
+import org.fenlario.baremetal2.chassis.allocator.RandomAllocatorStrategy;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisApiInterceptor;
 import org.fenlario.baremetal2.instance.BareMetal2InstanceVO;
 import org.fenlario.baremetal2.instance.BareMetal2InstanceVO_;
@@ -28,6 +32,7 @@ import org.fenlario.core.cloudbus.MessageSafe;
 import org.fenlario.core.componentloader.PluginRegistry;
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.Q;
+import org.fenlario.core.db.SQL;
 import org.fenlario.core.progress.ProgressReportService;
 import org.fenlario.core.thread.ChainTask;
 import org.fenlario.core.thread.SyncTaskChain;
@@ -36,7 +41,6 @@ import org.fenlario.header.AbstractService;
 import org.fenlario.header.cluster.ClusterAO_;
 import org.fenlario.header.cluster.ClusterState;
 import org.fenlario.header.cluster.ClusterVO;
-import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.NopeCompletion;
 import org.fenlario.header.core.ReturnValueCompletion;
@@ -476,7 +480,94 @@ public class BareMetal2ChassisManagerImpl extends AbstractService implements Bar
     }
 
     private void handle(AllocateBareMetal2ChassisMsg msg) {
-        thdf.chainSubmit(new BareMetal2ChassisManagerImpl$11(this, msg, new AsyncBackup[0], msg));
+        thdf.chainSubmit(new ChainTask(msg) {
+            @Override
+            public String getSyncSignature() {
+                // Allocations for the same instance are serialized; allocations for different
+                // instances can run concurrently.
+                return String.format("allocate-chassis-for-instance-%s", msg.getBareMetal2InstanceUuid());
+            }
+
+            @Override
+            public void run(SyncTaskChain chain) {
+                // Every branch below replies once and calls chain.next() once; a path missing
+                // either would leave the caller waiting or block this instance's queue.
+                List<BareMetal2ChassisInventory> chassisCandidates = getChassisCandidates(msg);
+
+                if (chassisCandidates.isEmpty()) {
+                    String info = "Insufficient available baremetal chassis";
+                    if (msg.getChassisOfferingUuid() != null) {
+                        info += String.format(" for offering [%s]", msg.getChassisOfferingUuid());
+                    }
+                    if (msg.getStrategy() != null) {
+                        info += String.format(" with allocation strategy [%s]", msg.getStrategy());
+                    }
+                    AllocateBareMetal2ChassisReply reply = new AllocateBareMetal2ChassisReply();
+                    reply.setError(Platform.operr(info));
+                    bus.reply(msg, reply);
+                    chain.next();
+                    return;
+                }
+
+                BareMetal2ChassisInventory chassis = null;
+                // A strategy on the message overrides the global allocation strategy setting.
+                String strategyName = msg.getStrategy() == null ? BareMetal2GlobalConfig.BAREMETAL2_CHASSIS_ALLOCATION_STRATEGY.value() : msg.getStrategy();
+
+                if (BareMetal2ChassisConstant.ChassisAllocatorStrategyType.Specified.toString().equals(strategyName)) {
+                    // a chassis uuid specified
+                    chassis = chassisCandidates.get(0);
+                    if (!BareMetal2ChassisStatus.Available.toString().equals(chassis.getStatus())) {
+                        AllocateBareMetal2ChassisReply reply = new AllocateBareMetal2ChassisReply();
+                        reply.setError(Platform.operr("Requested baremetal chassis[uuid:%s] in status: %s, not available",
+                                chassis.getUuid(), chassis.getStatus()));
+                        bus.reply(msg, reply);
+                        chain.next();
+                        return;
+                    }
+                } else {
+                    BareMetal2ChassisAllocatorStrategy strategy = null;
+                    // Only Random is supported besides Specified; any other name fails the
+                    // allocation.
+                    if (BareMetal2ChassisConstant.ChassisAllocatorStrategyType.Random.toString().equals(strategyName)) {
+                        strategy = new RandomAllocatorStrategy();
+                    } else {
+                        AllocateBareMetal2ChassisReply reply = new AllocateBareMetal2ChassisReply();
+                        reply.setError(Platform.operr("Unsupported allocation strategy [%s]", strategyName));
+                        bus.reply(msg, reply);
+                        chain.next();
+                        return;
+                    }
+
+                    AllocateBareMetal2ChassisSpec spec = new AllocateBareMetal2ChassisSpec();
+                    spec.setCandidates(chassisCandidates);
+
+                    chassis = strategy.allocate(spec);
+                }
+
+                // A strategy may return null even with candidates; that is reported as an
+                // allocation failure.
+                if (chassis == null) {
+                    AllocateBareMetal2ChassisReply reply = new AllocateBareMetal2ChassisReply();
+                    reply.setError(Platform.operr("Failed to allocate baremetal chassis"));
+                    bus.reply(msg, reply);
+                    chain.next();
+                    return;
+                }
+
+                // The chosen chassis is marked Allocated, so later allocations and the start and
+                // create checks no longer take it; releasing it makes it Available again.
+                SQL.New(BareMetal2ChassisVO.class).eq(ResourceVO_.uuid, chassis.getUuid()).set(BareMetal2ChassisAO_.status, BareMetal2ChassisStatus.Allocated).update();
+                AllocateBareMetal2ChassisReply reply = new AllocateBareMetal2ChassisReply();
+                reply.setChassis(chassis);
+                bus.reply(msg, reply);
+                chain.next();
+            }
+
+            @Override
+            public String getName() {
+                return "allocate-baremetal-chassis";
+            }
+        });
     }
 
     /**
@@ -734,8 +825,12 @@ public class BareMetal2ChassisManagerImpl extends AbstractService implements Bar
         bus.makeLocalServiceId(amsg, "baremetal2.chassis");
         bus.send(amsg, new CloudBusCallBack(compl) {
             public void run(MessageReply reply) {
-                // A successful reply has no error, so its result is built with a null one.
-                results.add(factory.buildAddBareMetal2ChassisResult(amsg, reply.getError()));
+                if (!reply.isSuccess()) {
+                    results.add(factory.buildAddBareMetal2ChassisResult(amsg, reply.getError()));
+                } else {
+                    AddBareMetal2ChassisReply r = reply.castReply();
+                    results.add(factory.buildAddBareMetal2ChassisResult(amsg, r.getInventory()));
+                }
                 ProgressReportService.reportProgress(new DecimalFormat("00").format((float) results.size() / amsgs.size() * 100));
                 // done() must be called on both outcomes, or the loop never reaches its final
                 // completion.

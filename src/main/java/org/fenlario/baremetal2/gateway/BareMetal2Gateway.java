@@ -44,6 +44,7 @@ import org.fenlario.baremetal2.instance.BareMetal2InstanceProvisionNicVO;
 import org.fenlario.baremetal2.instance.BareMetal2InstanceProvisionNicVO_;
 import org.fenlario.baremetal2.instance.BareMetal2InstanceSpec;
 import org.fenlario.baremetal2.instance.BareMetal2InstanceStatus;
+import org.fenlario.baremetal2.instance.BareMetal2AgentVersionComparer;
 import org.fenlario.baremetal2.instance.BareMetal2InstanceVO;
 import org.fenlario.baremetal2.instance.ChangeInstancePasswordThroughGatewayMsg;
 import org.fenlario.baremetal2.instance.ChangeInstancePasswordThroughGatewayReply;
@@ -588,6 +589,9 @@ public class BareMetal2Gateway extends KVMHost {
                     reply.setError(Platform.operr(ret.getError()));
                 }
 
+                // the bonding of the provision nic goes, and its nic refs with it
+                BareMetal2BondingNicRefVO ref = Q.New(BareMetal2BondingNicRefVO.class).eq(BareMetal2BondingNicRefVO_.provisionNicUuid, msg.getInstanceUuid()).find();
+                dbf.removeByPrimaryKey(ref.getBondingUuid(), BareMetal2BondingVO.class);
                 bus.reply(msg, reply);
             }
 
@@ -1746,7 +1750,7 @@ public class BareMetal2Gateway extends KVMHost {
         cmd.setBmInstance(buildBmInstance(msg.getInstanceUuid()));
         cmd.setGatewayUuid(msg.getGatewayUuid());
 
-        restf.asyncJsonPost(createConsoleProxyForInstancePath, cmd, new JsonAsyncRESTCallback<AgentResponse>(reply) {
+        restf.asyncJsonPost(createConsoleProxyForInstancePath, cmd, new JsonAsyncRESTCallback<BareMetal2GatewayCommands.CreateConsoleProxyForInstanceRsp>(reply) {
             @Override
             public void fail(ErrorCode err) {
                 reply.setError(err);
@@ -1755,9 +1759,12 @@ public class BareMetal2Gateway extends KVMHost {
             }
 
             @Override
-            public void success(AgentResponse ret) {
+            public void success(BareMetal2GatewayCommands.CreateConsoleProxyForInstanceRsp ret) {
                 if (!ret.isSuccess()) {
                     reply.setError(Platform.operr(ret.getError()));
+                } else {
+                    reply.setScheme(ret.getScheme());
+                    reply.setPort(ret.getPort());
                 }
 
                 bus.reply(msg, reply);
@@ -1765,8 +1772,8 @@ public class BareMetal2Gateway extends KVMHost {
             }
 
             @Override
-            public Class<AgentResponse> getReturnClass() {
-                return AgentResponse.class;
+            public Class<BareMetal2GatewayCommands.CreateConsoleProxyForInstanceRsp> getReturnClass() {
+                return BareMetal2GatewayCommands.CreateConsoleProxyForInstanceRsp.class;
             }
         });
     }
@@ -1836,7 +1843,7 @@ public class BareMetal2Gateway extends KVMHost {
         cmd.setIqnTargetIpMap(msg.getIqnTargetIpMap());
 
         final String path = buildBmInstanceAgentUrl("/baremetal_instance_agent/v2/.*/ping", msg.getInstanceUuid());
-        restf.asyncJsonPost(path, cmd, new JsonAsyncRESTCallback<AgentResponse>(reply) {
+        restf.asyncJsonPost(path, cmd, new JsonAsyncRESTCallback<BareMetal2GatewayCommands.PingBareMetal2InstanceRsp>(reply) {
             @Override
             public void fail(ErrorCode err) {
                 reply.setError(err);
@@ -1844,17 +1851,23 @@ public class BareMetal2Gateway extends KVMHost {
             }
 
             @Override
-            public void success(AgentResponse ret) {
+            public void success(BareMetal2GatewayCommands.PingBareMetal2InstanceRsp ret) {
                 if (!ret.isSuccess()) {
                     reply.setError(Platform.operr(ret.getError()));
+                } else if (ret.getVersion() != null) {
+                    // the agent's version is recorded, and whether it is the latest for the platform
+                    BareMetal2InstanceVO bm = dbf.findByUuid(msg.getInstanceUuid(), BareMetal2InstanceVO.class);
+                    bm.setAgentVersion(ret.getVersion());
+                    bm.setLatestAgent(BareMetal2AgentVersionComparer.compare(bm.getPlatform(), bm.getAgentVersion()) == 0);
+                    dbf.update(bm);
                 }
 
                 bus.reply(msg, reply);
             }
 
             @Override
-            public Class<AgentResponse> getReturnClass() {
-                return AgentResponse.class;
+            public Class<BareMetal2GatewayCommands.PingBareMetal2InstanceRsp> getReturnClass() {
+                return BareMetal2GatewayCommands.PingBareMetal2InstanceRsp.class;
             }
         }, TimeUnit.SECONDS, BareMetal2GlobalProperty.BM_AGENT_TIMEOUT_IN_SECONDS);
     }

@@ -1,5 +1,6 @@
 package org.fenlario.baremetal2.instance;
 
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -755,6 +756,8 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
         doPingBareMetal2Instance(msg, new Completion(msg, chain) {
             @Override
             public void success() {
+                // the gateway recorded the agent's version in the row meanwhile
+                self = dbf.reload(self);
                 pingResponseHelper(msg, reply, BareMetal2InstanceStatus.Connected, chain);
             }
 
@@ -776,9 +779,39 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
             @Override
             public void setup() {
                 flow(new NoRollbackFlow() {
+                    String __name__ = "ping-bareMetal2-instance-through-gateway";
+
                     @Override
                     public void run(FlowTrigger trigger, Map data) {
+                        PingBareMetal2InstanceThroughGatewayMsg cmsg = new PingBareMetal2InstanceThroughGatewayMsg();
+                        cmsg.setGatewayUuid(self.getGatewayUuid());
+                        cmsg.setInstanceUuid(msg.getUuid());
+                        cmsg.setIqnTargetIpMap(new HashMap<>());
+                        bus.makeTargetServiceIdByResourceUuid(cmsg, "host", self.getGatewayUuid());
+                        bus.send(cmsg, new CloudBusCallBack(trigger) {
+                            @Override
+                            public void run(MessageReply reply) {
+                                if (reply.isSuccess()) {
+                                    trigger.next();
+                                } else {
+                                    trigger.fail(reply.getError());
+                                }
+                            }
+                        });
+                    }
+                });
+
+                done(new FlowDoneHandler(completion) {
+                    @Override
+                    public void handle(Map data) {
                         completion.success();
+                    }
+                });
+
+                error(new FlowErrorHandler(completion) {
+                    @Override
+                    public void handle(ErrorCode errCode, Map data) {
+                        completion.fail(errCode);
                     }
                 });
             }

@@ -10,8 +10,10 @@ import org.springframework.beans.factory.annotation.Autowire;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Configurable;
 import org.fenlario.baremetal2.BareMetal2Exception;
+import org.fenlario.baremetal2.gateway.BareMetal2GatewayProvisionNicVO;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayVO;
 import org.fenlario.baremetal2.gateway.PrepareProvisionNetworkInGatewayMsg;
+import org.fenlario.baremetal2.instance.BareMetal2InstanceProvisionNicVO;
 import org.fenlario.core.asyncbatch.While;
 import org.fenlario.core.cascade.CascadeConstant;
 import org.fenlario.core.cascade.CascadeFacade;
@@ -25,7 +27,6 @@ import org.fenlario.core.thread.ChainTask;
 import org.fenlario.core.thread.SyncTaskChain;
 import org.fenlario.core.thread.ThreadFacade;
 import org.fenlario.core.workflow.FlowChainBuilder;
-import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.NoErrorCompletion;
 import org.fenlario.header.core.NopeCompletion;
@@ -495,14 +496,40 @@ public class BareMetal2ProvisionNetworkBase implements BareMetal2ProvisionNetwor
             return;
         }
 
-        // 1. check that every gateway has the network's dhcp interface
-        // 2. prepare the provision network in every gateway
+        // 1. detach the old provision network
+        // 2. attach the provision network by using the new deployment
         FlowChain chain = FlowChainBuilder.newSimpleFlowChain();
         chain.setName("attach-provision-network-baremetal2-cluster");
 
-        chain.then(new ClusterGatewayCheckFlow(this, gatewayUuids))
-                .then(new ClusterGatewayPrepareFlow(this, networkUuid, gatewayUuids))
-                .done(new FlowDoneHandler(completion) {
+        chain.then(new NoRollbackFlow() {
+            String __name__ = "detach-old-provision-network";
+
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                // The detach step reports no error and always calls next, so the attach step runs
+                // even if detaching did nothing.
+                new BareMetal2GatewayDetachProvisionNetwork().run(gatewayUuids, new NoErrorCompletion(trigger) {
+                    @Override
+                    public void done() {
+                        trigger.next();
+                    }
+                });
+            }
+        }).then(new NoRollbackFlow() {
+            String __name__ = "attach-provision-network";
+
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                // This step also always calls next, so with these two flows the chain ends in the
+                // done handler.
+                new BareMetal2GatewayAttachProvisionNetwork().run(gatewayUuids, networkUuid, new NoErrorCompletion(trigger) {
+                    @Override
+                    public void done() {
+                        trigger.next();
+                    }
+                });
+            }
+        }).done(new FlowDoneHandler(completion) {
             @Override
             public void handle(Map data) {
                 completion.success();
@@ -637,12 +664,66 @@ public class BareMetal2ProvisionNetworkBase implements BareMetal2ProvisionNetwor
 
     /**
      * Allocations on one network are serialized, so the allocator never runs twice at once for the
-     * same pool. The task writes the provision nic row of the gateway or instance, or sets an error
-     * on the reply when no address can be given.
+     * same pool. A null result means no address was available, and it becomes an error reply.
      */
     private void handle(final BareMetal2ProvisionNetworkAllocateIpAddressMsg msg) {
         final BareMetal2ProvisionNetworkAllocateIpAddressReply reply = new BareMetal2ProvisionNetworkAllocateIpAddressReply();
-        thdf.chainSubmit(new BareMetal2ProvisionNetworkBase$20(this, msg, new AsyncBackup[0], msg, reply));
+        thdf.chainSubmit(new ChainTask(msg) {
+            @Override
+            public String getSyncSignature() {
+                return String.format("allocate-ip-for-bm2-provision-network-%s", msg.getNetworkUuid());
+            }
+
+            @Override
+            public void run(SyncTaskChain chain) {
+                AllocateFreeIPFromDhcpIPCentricPool alloc = new AllocateFreeIPFromDhcpIPCentricPool();
+                IPAllocateInfo info = alloc.allocateForExactIpFromPool(msg.getNetworkUuid());
+                if (info != null) {
+                    reply.setIpInfo(info);
+                    saveProvisionNic(msg, info);
+                } else {
+                    reply.setError(operr("cannot allocate dhcp ip from provision network [uuid:%s]", msg.getNetworkUuid()));
+                }
+
+                bus.reply(msg, reply);
+                chain.next();
+            }
+
+            @Override
+            public String getName() {
+                return getSyncSignature();
+            }
+        });
+    }
+
+    /**
+     * Keeps the allocated IP in the provision nic of the gateway or instance that asked for it:
+     * the gateway commands read it from there, and the next allocations count it as taken.
+     */
+    private void saveProvisionNic(BareMetal2ProvisionNetworkAllocateIpAddressMsg msg, IPAllocateInfo info) {
+        if (BareMetal2GatewayVO.class.getSimpleName().equals(msg.getResourceType())) {
+            BareMetal2GatewayProvisionNicVO nic = new BareMetal2GatewayProvisionNicVO();
+            nic.setUuid(msg.getResourceUuid());
+            nic.setNetworkUuid(msg.getNetworkUuid());
+            nic.setInterfaceName(self.getDhcpInterface());
+            nic.setIp(info.getIp());
+            nic.setNetmask(info.getNetmask());
+            nic.setGateway(info.getGateway());
+            dbf.updateAndRefresh(nic);
+            return;
+        }
+
+        BareMetal2InstanceProvisionNicVO nic = dbf.findByUuid(msg.getResourceUuid(), BareMetal2InstanceProvisionNicVO.class);
+        if (nic == null) {
+            nic = new BareMetal2InstanceProvisionNicVO();
+            nic.setUuid(msg.getResourceUuid());
+            nic.setMac(msg.getMacAddress());
+        }
+        nic.setNetworkUuid(msg.getNetworkUuid());
+        nic.setIp(info.getIp());
+        nic.setNetmask(info.getNetmask());
+        nic.setGateway(info.getGateway());
+        dbf.updateAndRefresh(nic);
     }
 
     /**

@@ -46,6 +46,7 @@ class ChassisFixture {
         cluster.setState(ClusterState.Enabled);
         cluster.setType("baremetal2");
         cluster.setHypervisorType("baremetal2");
+        cluster.setArchitecture("x86_64");
         return dbf().persistAndRefresh(cluster);
     }
 

@@ -4,28 +4,41 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-
-import java.lang.reflect.Field;
-import java.util.Set;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.fenlario.baremetal2.BareMetal2GlobalConfig;
 import org.fenlario.baremetal2.HostEnv;
 import org.fenlario.baremetal2.chassis.ipmi.APIAddBareMetal2IpmiChassisMsg;
 import org.fenlario.baremetal2.chassis.ipmi.APIBatchAddBareMetal2IpmiChassisMsg;
 import org.fenlario.baremetal2.chassis.ipmi.APICheckBareMetal2IpmiChassisConfigFileMsg;
+import org.fenlario.baremetal2.chassis.ipmi.APICreateBareMetal2IpmiChassisHardwareInfoMsg;
 import org.fenlario.baremetal2.chassis.ipmi.APIUpdateBareMetal2IpmiChassisMsg;
+import org.fenlario.baremetal2.chassis.ipmi.AddBareMetal2IpmiChassisMsg;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisVO;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisVO_;
+import org.fenlario.baremetal2.gateway.GatewayFixture;
 import org.fenlario.core.Platform;
+import org.fenlario.core.cloudbus.CloudBus;
+import org.fenlario.core.cloudbus.CloudBusCallBack;
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.Q;
+import org.fenlario.core.db.SQL;
 import org.fenlario.core.tracker.PingTracker;
-import org.fenlario.baremetal2.gateway.GatewayFixture;
 import org.fenlario.header.cluster.ClusterVO;
 import org.fenlario.header.longjob.LongJobState;
 import org.fenlario.header.longjob.LongJobVO;
-import org.fenlario.header.vo.ResourceVO_;
 import org.fenlario.header.message.APIEvent;
+import org.fenlario.header.message.MessageReply;
+import org.fenlario.header.vo.ResourceVO_;
 import org.junit.jupiter.api.Test;
 
 class ChassisJobsTest {
@@ -298,9 +311,138 @@ class ChassisJobsTest {
     }
 
     private static String configFile(ClusterVO cluster, int port1, String port2) {
-        return "Name(name)*,IPMI Address(ipmiAddress)*,IPMI Port(ipmiPort),IPMI Username(ipmiUsername)*,IPMI Password(ipmiPassword)*,Cluster(clusterUuid)*\n"
+        return Base64.getEncoder().encodeToString(("Name(name)*,IPMI Address(ipmiAddress)*,IPMI Port(ipmiPort),IPMI Username(ipmiUsername)*,IPMI Password(ipmiPassword)*,Cluster(clusterUuid)*\n"
                 + "rack-a,127.0.0.1," + port1 + "," + ChassisFixture.USER + "," + ChassisFixture.PASSWORD + "," + cluster.getUuid() + "\n"
-                + "rack-b,127.0.0.1," + port2 + "," + ChassisFixture.USER + "," + ChassisFixture.PASSWORD + "," + cluster.getUuid() + "\n";
+                + "rack-b,127.0.0.1," + port2 + "," + ChassisFixture.USER + "," + ChassisFixture.PASSWORD + "," + cluster.getUuid() + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
+    @Test
+    void configFileIsCheckedAndBatchAddIsRefusedPerChassisByTheLicence() throws Exception {
+        ClusterVO cluster = ChassisFixture.cluster();
+        int port1 = ChassisFixture.bmc();
+        int port2 = ChassisFixture.bmc();
+
+        APICheckBareMetal2IpmiChassisConfigFileMsg check = new APICheckBareMetal2IpmiChassisConfigFileMsg();
+        check.setChassisInfo(configFile(cluster, port1, String.valueOf(port2)));
+        APICheckBareMetal2ChassisConfigFileReply checked = HostEnv.call(check);
+        assertTrue(checked.isSuccess(), String.valueOf(checked.getError()));
+
+        check.setChassisInfo(configFile(cluster, port1, "70000"));
+        checked = HostEnv.call(check);
+        assertFalse(checked.isSuccess());
+        assertTrue(checked.getError().toString().contains("line 3"), checked.getError().toString());
+
+        APIBatchAddBareMetal2IpmiChassisMsg batch = new APIBatchAddBareMetal2IpmiChassisMsg();
+        batch.setChassisInfo(configFile(cluster, port1, String.valueOf(port2)));
+        batch.setLongJobName("batch-" + port1);
+        APIBatchAddBareMetal2ChassisEvent evt = HostEnv.call(batch);
+        assertTrue(evt.isSuccess(), String.valueOf(evt.getError()));
+
+        LongJobVO job = null;
+        for (int i = 0; i < 100 && (job == null || job.getState() == LongJobState.Running); i++) {
+            Thread.sleep(100);
+            job = Q.New(LongJobVO.class).eq(ResourceVO_.resourceName, "batch-" + port1).find();
+        }
+        assertEquals(LongJobState.Succeeded, job.getState());
+        String result = job.getJobResult();
+        assertTrue(result.contains("\"ipmiPort\":" + port1) && result.contains("\"ipmiPort\":" + port2), result);
+        assertEquals(2, result.split("\"code\":\"LICENSE_NOT_PERMITTED\"", -1).length - 1, result);
+        assertFalse(Q.New(BareMetal2IpmiChassisVO.class).eq(BareMetal2IpmiChassisVO_.ipmiPort, port1).isExists());
+    }
+
+    private static BareMetal2ChassisPowerStatus waitForPowerStatus(BareMetal2ChassisVO chassis, BareMetal2ChassisPowerStatus expected) throws Exception {
+        BareMetal2ChassisPowerStatus status = null;
+        for (int i = 0; i < 80 && status != expected; i++) {
+            Thread.sleep(100);
+            status = ChassisFixture.reload(chassis).getPowerStatus();
+        }
+        return status;
+    }
+
+    @Test
+    void pingTrackerReadsThePowerStatusOnItsIntervalAndMarksASilentBmcUnknown() throws Exception {
+        BareMetal2IpmiChassisVO chassis = ChassisFixture.chassis();
+        Process on = new ProcessBuilder("ipmitool", "-I", "lanplus", "-H", "127.0.0.1", "-p", String.valueOf(chassis.getIpmiPort()),
+                "-U", ChassisFixture.USER, "-P", ChassisFixture.PASSWORD, "chassis", "power", "on").start();
+        assertEquals(0, on.waitFor());
+
+        BareMetal2GlobalConfig.BAREMETAL2_CHASSIS_PING_INTERVAL.updateValue(2);
+        try {
+            HostEnv.bean(BareMetal2ChassisPingTracker.class).track(chassis.getUuid());
+            assertEquals(BareMetal2ChassisPowerStatus.POWER_ON, waitForPowerStatus(chassis, BareMetal2ChassisPowerStatus.POWER_ON));
+
+            // the BMC moves away: its address and port answer no more
+            SQL.New(BareMetal2IpmiChassisVO.class).eq(ResourceVO_.uuid, chassis.getUuid())
+                    .set(BareMetal2IpmiChassisVO_.ipmiPort, 1).update();
+            assertEquals(BareMetal2ChassisPowerStatus.POWER_UNKNOWN, waitForPowerStatus(chassis, BareMetal2ChassisPowerStatus.POWER_UNKNOWN));
+        } finally {
+            HostEnv.bean(BareMetal2ChassisPingTracker.class).untrack(chassis.getUuid());
+            BareMetal2GlobalConfig.BAREMETAL2_CHASSIS_PING_INTERVAL.updateValue(60);
+        }
+    }
+
+    @Test
+    void hardwareInfoFromAFileMakesTheDevicesAndTheMatchingOffering() throws Exception {
+        ClusterVO cluster = ChassisFixture.cluster();
+        // hardware info finds its chassis by IPMI address alone, so this chassis has one of its own
+        AddBareMetal2IpmiChassisMsg amsg = ChassisFixture.addMsg(cluster, ChassisFixture.bmc(), ChassisFixture.PASSWORD);
+        amsg.setIpmiAddress("127.0.8." + (amsg.getIpmiPort() % 250 + 1));
+        BareMetal2IpmiChassisVO chassis = ChassisFixture.create(cluster, amsg);
+
+        APICreateBareMetal2IpmiChassisHardwareInfoMsg msg = new APICreateBareMetal2IpmiChassisHardwareInfoMsg();
+        msg.setIpmiAddress(chassis.getIpmiAddress());
+        msg.setIpmiPort(chassis.getIpmiPort());
+        // macs of its own: other tests sync the same file into their chassis
+        String mac = String.format("52:54:%02x:%02x", chassis.getIpmiPort() / 256 % 256, chassis.getIpmiPort() % 256);
+        msg.setHardwareInfo(new String(Files.readAllBytes(Paths.get("stubs/agent/hardware-info.json"))).replace("52:54:00:1a", mac));
+        APICreateBareMetal2ChassisHardwareReply reply = HostEnv.call(msg);
+        assertTrue(reply.isSuccess(), String.valueOf(reply.getError()));
+
+        BareMetal2IpmiChassisVO row = ChassisFixture.reload(chassis);
+        assertEquals(2, row.getChassisNics().size());
+        assertEquals(1, row.getChassisDisks().size());
+        assertEquals(2L, Q.New(BareMetal2ChassisPciDeviceVO.class).eq(BareMetal2ChassisPciDeviceVO_.chassisUuid, chassis.getUuid()).count());
+        assertEquals(1L, Q.New(BareMetal2ChassisGpuDeviceVO.class).eq(BareMetal2ChassisPciDeviceVO_.chassisUuid, chassis.getUuid()).count());
+        assertNotNull(row.getChassisOffering());
+        assertEquals(Integer.valueOf(20), row.getChassisOffering().getCpuNum());
+    }
+
+    private static AllocateBareMetal2ChassisReply allocate(String chassisUuid) throws Exception {
+        AllocateBareMetal2ChassisMsg msg = new AllocateBareMetal2ChassisMsg();
+        msg.setRequiredChassisUuid(chassisUuid);
+        CloudBus bus = HostEnv.bean(CloudBus.class);
+        bus.makeLocalServiceId(msg, BareMetal2ChassisConstant.SERVICE_ID);
+        CompletableFuture<MessageReply> reply = new CompletableFuture<>();
+        bus.send(msg, new CloudBusCallBack(null) {
+            @Override
+            public void run(MessageReply r) {
+                reply.complete(r);
+            }
+        });
+        return (AllocateBareMetal2ChassisReply) reply.get(10, TimeUnit.SECONDS);
+    }
+
+    /** Allocation marks the chosen chassis Allocated; Specified takes only an Available one; an unknown strategy fails. */
+    @Test
+    void allocationMarksTheChassisAllocatedAndFollowsTheStrategySetting() throws Exception {
+        BareMetal2IpmiChassisVO chassis = ChassisFixture.chassis();
+        SQL.New(BareMetal2ChassisVO.class).eq(ResourceVO_.uuid, chassis.getUuid())
+                .set(BareMetal2ChassisAO_.status, BareMetal2ChassisStatus.Available).update();
+        try {
+            BareMetal2GlobalConfig.BAREMETAL2_CHASSIS_ALLOCATION_STRATEGY.updateValue("Specified");
+            AllocateBareMetal2ChassisReply reply = allocate(chassis.getUuid());
+            assertTrue(reply.isSuccess(), String.valueOf(reply.getError()));
+            assertEquals(chassis.getUuid(), reply.getChassis().getUuid());
+            assertEquals(BareMetal2ChassisStatus.Allocated, ChassisFixture.reload(chassis).getStatus());
+
+            reply = allocate(chassis.getUuid());
+            assertTrue(reply.getError().getDetails().contains("not available"), String.valueOf(reply.getError()));
+
+            BareMetal2GlobalConfig.BAREMETAL2_CHASSIS_ALLOCATION_STRATEGY.updateValue("Nearest");
+            reply = allocate(chassis.getUuid());
+            assertTrue(reply.getError().getDetails().contains("Unsupported allocation strategy"), String.valueOf(reply.getError()));
+        } finally {
+            BareMetal2GlobalConfig.BAREMETAL2_CHASSIS_ALLOCATION_STRATEGY.updateValue("Random");
+        }
+    }
 }

@@ -18,6 +18,7 @@ import org.fenlario.baremetal2.chassis.BareMetal2ChassisStatus;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
 import org.fenlario.baremetal2.chassis.ipmi.AddBareMetal2IpmiChassisMsg;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisFactory;
+import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisVO;
 import org.fenlario.baremetal2.configuration.BareMetal2ChassisOfferingState;
 import org.fenlario.baremetal2.configuration.BareMetal2ChassisOfferingVO;
 import org.fenlario.header.image.APIAddImageEvent;
@@ -95,6 +96,14 @@ class InstanceFixture {
             dbf().persist(nic);
         }
         return dbf().findByUuid(chassis.getUuid(), BareMetal2ChassisVO.class);
+    }
+
+    /** The power state that the ipmitool stand-in keeps for the chassis's BMC ("on"/"off"). */
+    static String power(BareMetal2ChassisVO chassis) throws IOException {
+        BareMetal2IpmiChassisVO ipmi = dbf().findByUuid(chassis.getUuid(), BareMetal2IpmiChassisVO.class);
+        Path file = Paths.get(System.getenv().getOrDefault("IPMITOOL_STUB_DIR", "/tmp/ipmitool-stub"), "state",
+                ipmi.getIpmiAddress() + "_" + ipmi.getIpmiPort(), "power");
+        return Files.exists(file) ? Files.readString(file).trim() : "off";
     }
 
     /** A Ceph primary storage attached to the cluster, which the root volume goes on. */

@@ -1,15 +1,31 @@
 package org.fenlario.baremetal2.instance;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.fenlario.baremetal2.BareMetal2ProvisionType;
+import org.fenlario.baremetal2.BareMetal2GlobalConfig;
 import org.fenlario.baremetal2.HostEnv;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
 import org.fenlario.baremetal2.configuration.BareMetal2ChassisOfferingVO;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingVO;
+import org.fenlario.core.Platform;
+import org.fenlario.core.db.Q;
+import org.fenlario.header.console.APIRequestConsoleAccessEvent;
+import org.fenlario.header.identity.QuotaVO;
+import org.fenlario.header.identity.SessionInventory;
+import org.fenlario.header.console.APIRequestConsoleAccessMsg;
+import org.fenlario.header.vm.APIDestroyVmInstanceMsg;
+import org.fenlario.header.vm.APIExpungeVmInstanceMsg;
+import org.fenlario.header.vm.APIRebootVmInstanceMsg;
+import org.fenlario.header.vm.APIStopVmInstanceMsg;
 import org.fenlario.header.vm.VmInstanceState;
+import org.fenlario.header.volume.VolumeVO;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayProvisionNicVO;
 import org.fenlario.baremetal2.gateway.GatewayFixture;
 import org.junit.jupiter.api.AfterAll;
@@ -49,13 +65,70 @@ class InstanceJobsTest {
         APICreateBareMetal2InstanceEvent evt = HostEnv.call(createMsg(offering.getUuid()));
         assertNull(InstanceFixture.error(evt));
         BareMetal2InstanceInventory inv = evt.getInventory();
-        BareMetal2InstanceVO dbg = InstanceFixture.dbf().findByUuid(inv.getUuid(), BareMetal2InstanceVO.class);
-        assertEquals(gw.gatewayUuid, inv.getGatewayUuid(), "DBG gw=" + dbg.getGatewayUuid() + " ch=" + dbg.getChassisUuid() + " host=" + dbg.getHostUuid() + " st=" + dbg.getState() + " inv.ch=" + inv.getChassisUuid() + " inv.host=" + inv.getHostUuid());
+        assertEquals(gw.gatewayUuid, inv.getGatewayUuid());
         assertEquals(chassis.getUuid(), inv.getChassisUuid());
         assertEquals(VmInstanceState.Running.toString(), inv.getState());
+        assertNotNull(InstanceFixture.dbf().findByUuid(inv.getRootVolumeUuid(), VolumeVO.class));
+        assertNotNull(InstanceFixture.dbf().findByUuid(inv.getUuid(), BareMetal2InstanceProvisionNicVO.class).getIp());
+        assertEquals("on", InstanceFixture.power(chassis));
 
-        APICreateBareMetal2InstanceEvent none = HostEnv.call(createMsg(offering.getUuid()));
-        assertNotNull(InstanceFixture.error(none));
+        // no free chassis of the offering left: the create fails and leaves no instance behind
+        long instances = InstanceFixture.dbf().count(BareMetal2InstanceVO.class);
+        assertTrue(InstanceFixture.error(HostEnv.call(createMsg(offering.getUuid()))).contains("chassis"));
+        assertEquals(instances, InstanceFixture.dbf().count(BareMetal2InstanceVO.class));
+    }
+
+    static BareMetal2InstanceInventory runningInstance(BareMetal2ChassisVO[] chassisOut) throws Exception {
+        BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Remote);
+        chassisOut[0] = InstanceFixture.chassis(gw.zoneUuid, gw.clusterUuid, offering);
+        APICreateBareMetal2InstanceEvent evt = HostEnv.call(createMsg(offering.getUuid()));
+        assertNull(InstanceFixture.error(evt));
+        return evt.getInventory();
+    }
+
+    private static BareMetal2InstanceVO row(String uuid) {
+        return InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceVO.class);
+    }
+
+    /** I2: stop, start, reboot, destroy and expunge; the state and the chassis power follow. */
+    @Test
+    void instanceLifecycle() throws Exception {
+        BareMetal2ChassisVO[] chassis = new BareMetal2ChassisVO[1];
+        String uuid = runningInstance(chassis).getUuid();
+
+        APIStartBareMetal2InstanceMsg startRunning = new APIStartBareMetal2InstanceMsg();
+        startRunning.setUuid(uuid);
+        assertTrue(InstanceFixture.error(HostEnv.call(startRunning)).contains("is in state Running, the operation APIStartBareMetal2InstanceMsg is not allowed"));
+
+        APIStopVmInstanceMsg stop = new APIStopVmInstanceMsg();
+        stop.setUuid(uuid);
+        stop.setType("cold");
+        assertNull(InstanceFixture.error(HostEnv.call(stop)));
+        assertEquals(VmInstanceState.Stopped, row(uuid).getState());
+        assertEquals("off", InstanceFixture.power(chassis[0]));
+
+        APIStartBareMetal2InstanceMsg start = new APIStartBareMetal2InstanceMsg();
+        start.setUuid(uuid);
+        assertNull(InstanceFixture.error(HostEnv.call(start)));
+        assertEquals(VmInstanceState.Running, row(uuid).getState());
+        assertEquals("on", InstanceFixture.power(chassis[0]));
+
+        APIRebootVmInstanceMsg reboot = new APIRebootVmInstanceMsg();
+        reboot.setUuid(uuid);
+        assertNull(InstanceFixture.error(HostEnv.call(reboot)));
+        assertEquals(VmInstanceState.Running, row(uuid).getState());
+        assertEquals("on", InstanceFixture.power(chassis[0]));
+
+        APIDestroyVmInstanceMsg destroy = new APIDestroyVmInstanceMsg();
+        destroy.setUuid(uuid);
+        assertNull(InstanceFixture.error(HostEnv.call(destroy)));
+        assertEquals(VmInstanceState.Destroyed, row(uuid).getState());
+        assertEquals("off", InstanceFixture.power(chassis[0]));
+
+        APIExpungeVmInstanceMsg expunge = new APIExpungeVmInstanceMsg();
+        expunge.setUuid(uuid);
+        assertNull(InstanceFixture.error(HostEnv.call(expunge)));
+        assertNull(row(uuid));
     }
 
     @AfterAll
@@ -79,5 +152,177 @@ class InstanceJobsTest {
         assertNotNull(gatewayIp);
         assertTrue(InstanceFixture.error(HostEnv.call(checkIp(gatewayIp))).contains("has been occupied on other instance"));
         assertTrue(InstanceFixture.error(HostEnv.call(checkIp("10." + gw.subnet + ".0.200"))).contains("is out of dhcp range"));
+    }
+
+    /** I4: update an instance; change its password through the gateway once its agent is Connected, refused before. */
+    @Test
+    void updateAndChangePassword() throws Exception {
+        String uuid = runningInstance(new BareMetal2ChassisVO[1]).getUuid();
+
+        APIUpdateBareMetal2InstanceMsg update = new APIUpdateBareMetal2InstanceMsg();
+        update.setUuid(uuid);
+        update.setName("renamed");
+        update.setDescription("updated");
+        APIUpdateBareMetal2InstanceEvent updated = HostEnv.call(update);
+        assertNull(InstanceFixture.error(updated));
+        assertEquals("renamed", updated.getInventory().getName());
+        assertEquals("renamed", row(uuid).getName());
+
+        APIChangeBareMetal2InstancePasswordMsg password = new APIChangeBareMetal2InstancePasswordMsg();
+        password.setUuid(uuid);
+        password.setUsername("root");
+        password.setPassword("new-password");
+        assertTrue(InstanceFixture.error(HostEnv.call(password)).contains("not Connected, cannot change its password"));
+
+        APIReconnectBareMetal2InstanceMsg reconnect = new APIReconnectBareMetal2InstanceMsg();
+        reconnect.setUuid(uuid);
+        assertNull(InstanceFixture.error(HostEnv.call(reconnect)));
+        assertNull(InstanceFixture.error(HostEnv.call(password)));
+    }
+
+    /** I3: reconnect sets the status from the agent; the ping tracker turns an instance whose agent does not answer Disconnected. */
+    @Test
+    void reconnectAndPingTracking() throws Exception {
+        BareMetal2ChassisVO[] chassis = new BareMetal2ChassisVO[1];
+        String uuid = runningInstance(chassis).getUuid();
+
+        APIReconnectBareMetal2InstanceMsg reconnect = new APIReconnectBareMetal2InstanceMsg();
+        reconnect.setUuid(uuid);
+        APIReconnectBareMetal2InstanceEvent evt = HostEnv.call(reconnect);
+        assertNull(InstanceFixture.error(evt));
+        assertEquals(BareMetal2InstanceStatus.Connected, row(uuid).getStatus());
+        assertNotNull(row(uuid).getAgentVersion());
+
+        // an instance on the gateway that no gateway provisioned: its agent does not answer
+        BareMetal2InstanceVO silent = InstanceFixture.instanceRow(VmInstanceState.Running, BareMetal2InstanceStatus.Connected);
+        silent.setGatewayUuid(gw.gatewayUuid);
+        silent.setClusterUuid(gw.clusterUuid);
+        InstanceFixture.dbf().update(silent);
+
+        BareMetal2InstancePingTracker tracker = HostEnv.bean(BareMetal2InstancePingTracker.class);
+        tracker.track(silent.getUuid());
+        BareMetal2GlobalConfig.BAREMETAL2_INSTANCE_PING_INTERVAL.updateValue(2);
+        try {
+            long deadline = System.currentTimeMillis() + 15000;
+            while (row(silent.getUuid()).getStatus() != BareMetal2InstanceStatus.Disconnected && System.currentTimeMillis() < deadline) {
+                Thread.sleep(200);
+            }
+            assertEquals(BareMetal2InstanceStatus.Disconnected, row(silent.getUuid()).getStatus());
+            assertEquals(BareMetal2InstanceStatus.Connected, row(uuid).getStatus());
+        } finally {
+            tracker.untrack(silent.getUuid());
+            BareMetal2GlobalConfig.BAREMETAL2_INSTANCE_PING_INTERVAL.updateValue(60);
+        }
+    }
+
+    static String connectedInstance(BareMetal2ChassisVO[] chassis) throws Exception {
+        String uuid = runningInstance(chassis).getUuid();
+        APIReconnectBareMetal2InstanceMsg reconnect = new APIReconnectBareMetal2InstanceMsg();
+        reconnect.setUuid(uuid);
+        assertNull(InstanceFixture.error(HostEnv.call(reconnect)));
+        return uuid;
+    }
+
+    /** I7: inspect the chassis through its instance's agent. */
+    @Test
+    void inspectChassisByInstance() throws Exception {
+        BareMetal2ChassisVO[] chassis = new BareMetal2ChassisVO[1];
+        String uuid = connectedInstance(chassis);
+
+        APIInspectBareMetal2ChassisByInstanceMsg inspect = new APIInspectBareMetal2ChassisByInstanceMsg();
+        inspect.setUuid(uuid);
+        APIInspectBareMetal2ChassisByInstanceEvent evt = HostEnv.call(inspect);
+        assertNull(InstanceFixture.error(evt));
+        assertEquals(chassis[0].getUuid(), evt.getInventory().getUuid());
+
+    }
+
+    /** I8: console access to a bare-metal instance through its gateway's console proxy. */
+    @Test
+    void consoleAccess() throws Exception {
+        String uuid = connectedInstance(new BareMetal2ChassisVO[1]);
+
+        APIRequestConsoleAccessMsg msg = new APIRequestConsoleAccessMsg();
+        msg.setVmInstanceUuid(uuid);
+        org.fenlario.header.message.Message m = HostEnv.call(msg);
+        assertNull(InstanceFixture.error(m));
+        APIRequestConsoleAccessEvent evt = (APIRequestConsoleAccessEvent) m;
+        assertNotNull(evt.getInventory().getScheme());
+        assertNotNull(evt.getInventory().getHostname());
+        assertTrue(evt.getInventory().getPort() > 0);
+    }
+
+    /** I11: the instance number quota of a normal account counts its instances; a create past it is refused. */
+    @Test
+    void instanceQuota() throws Exception {
+        String account = Platform.getUuid();
+        QuotaVO quota = new QuotaVO();
+        quota.setIdentityUuid(account);
+        quota.setName("baremetal2.num");
+        quota.setValue(1);
+        InstanceFixture.dbf().persist(quota);
+
+        BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Remote);
+        InstanceFixture.chassis(gw.zoneUuid, gw.clusterUuid, offering);
+        InstanceFixture.chassis(gw.zoneUuid, gw.clusterUuid, offering);
+
+        APICreateBareMetal2InstanceMsg first = createMsg(offering.getUuid());
+        first.setSession(session(account));
+        assertNull(InstanceFixture.error(HostEnv.call(first)));
+
+        APICreateBareMetal2InstanceMsg second = createMsg(offering.getUuid());
+        second.setSession(session(account));
+        assertTrue(InstanceFixture.error(HostEnv.call(second)).contains("baremetal2.num"));
+    }
+
+    private static SessionInventory session(String accountUuid) {
+        SessionInventory session = new SessionInventory();
+        session.setAccountUuid(accountUuid);
+        session.setUserUuid(accountUuid);
+        return session;
+    }
+
+    /** I5: attach an instance's provision nic to a bonding of its chassis and detach it; refused for a Remote instance. */
+    @Test
+    void provisionNicBonding() throws Exception {
+        BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Direct);
+        BareMetal2ChassisVO chassis = InstanceFixture.chassis(gw.zoneUuid, gw.clusterUuid, offering);
+        APICreateBareMetal2InstanceMsg create = createMsg(offering.getUuid());
+        create.setImageUuid(null);
+        APICreateBareMetal2InstanceEvent created = HostEnv.call(create);
+        assertNull(InstanceFixture.error(created));
+        String uuid = created.getInventory().getUuid();
+        APIReconnectBareMetal2InstanceMsg reconnect = new APIReconnectBareMetal2InstanceMsg();
+        reconnect.setUuid(uuid);
+        assertNull(InstanceFixture.error(HostEnv.call(reconnect)));
+
+        BareMetal2BondingVO bonding = new BareMetal2BondingVO();
+        bonding.setUuid(Platform.getUuid());
+        bonding.setChassisUuid(chassis.getUuid());
+        bonding.setName("bond0");
+        bonding.setMode(4);
+        bonding.setSlaves(InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceProvisionNicVO.class).getMac());
+        InstanceFixture.dbf().persist(bonding);
+
+        String remote = connectedInstance(new BareMetal2ChassisVO[1]);
+        APIAttachProvisionNicToBondingMsg refused = new APIAttachProvisionNicToBondingMsg();
+        refused.setUuid(remote);
+        refused.setProvisionNicUuid(remote);
+        refused.setBondingUuid(bonding.getUuid());
+        String e = InstanceFixture.error(HostEnv.call(refused));
+        assertTrue(e.contains("remote provision instance not support attach provision nic to bond"), e);
+
+        APIAttachProvisionNicToBondingMsg attach = new APIAttachProvisionNicToBondingMsg();
+        attach.setUuid(uuid);
+        attach.setProvisionNicUuid(uuid);
+        attach.setBondingUuid(bonding.getUuid());
+        assertNull(InstanceFixture.error(HostEnv.call(attach)));
+        assertTrue(Q.New(BareMetal2BondingNicRefVO.class).eq(BareMetal2BondingNicRefVO_.provisionNicUuid, uuid).isExists());
+
+        APIDetachProvisionNicFromBondingMsg detach = new APIDetachProvisionNicFromBondingMsg();
+        detach.setUuid(uuid);
+        detach.setProvisionNicUuid(uuid);
+        assertNull(InstanceFixture.error(HostEnv.call(detach)));
+        assertFalse(Q.New(BareMetal2BondingNicRefVO.class).eq(BareMetal2BondingNicRefVO_.provisionNicUuid, uuid).isExists());
     }
 }

@@ -66,7 +66,7 @@ class BareMetal2IpmiChassisBase$11
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$11$69ec0bb3(this);
     AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
     Object[] args = new Object[] { this, chain };
-    aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this, new BareMetal2IpmiChassisBase$11RunClosure3(args));
+    aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this, new BareMetal2IpmiChassisBase$11$AjcClosure3(args));
   }
   
   public String getName()
@@ -157,7 +157,7 @@ class BareMetal2IpmiChassisBase$11
       List<BareMetal2ChassisInventory> ctx2 = new ArrayList<>();
       ctx2.add(BareMetal2ChassisInventory.valueOf(chassis));
       // The cascade is asynchronous; the reply below does not wait for it to finish.
-      task.base.casf.asyncCascade("baremetal2.chassis.power.off", issuer, ctx2, new PowerOffCompletion(task.msg, new AsyncBackup[0], task.msg));
+      task.base.casf.asyncCascade("baremetal2.chassis.power.off", issuer, ctx2, new BareMetal2IpmiChassisBase$11$1(task, task.msg, new AsyncBackup[0], task.msg));
       
       reply.setInventory(BareMetal2IpmiChassisInventory.valueOf(chassis));
       task.base.bus.reply(task.msg, reply);
@@ -191,6 +191,6 @@ class BareMetal2IpmiChassisBase$11
   {
     LogSafeAspect aspect = LogSafeAspect.aspectOf();
     Object[] args = new Object[] { task, chain };
-    aspect.ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(task, new BareMetal2IpmiChassisBase$11RunClosure1(args));
+    aspect.ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(task, new BareMetal2IpmiChassisBase$11$AjcClosure1(args));
   }
 }

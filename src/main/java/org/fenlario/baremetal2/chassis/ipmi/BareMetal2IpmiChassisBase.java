@@ -3,6 +3,7 @@ package org.fenlario.baremetal2.chassis.ipmi;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.springframework.beans.factory.annotation.Autowire;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -18,23 +19,26 @@ import org.fenlario.baremetal2.chassis.APIPowerResetBareMetal2ChassisEvent;
 import org.fenlario.baremetal2.chassis.APIPowerResetBareMetal2ChassisMsg;
 import org.fenlario.baremetal2.chassis.APIUpdateBareMetal2ChassisMsg;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisBase;
-import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
-import org.fenlario.baremetal2.chassis.BareMetal2ChassisStatus;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisConstant;
+import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisPowerStatus;
+import org.fenlario.baremetal2.chassis.BareMetal2ChassisStatus;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
+import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO_;
 import org.fenlario.baremetal2.chassis.InspectBareMetal2ChassisMsg;
 import org.fenlario.baremetal2.chassis.InspectBareMetal2ChassisReply;
 import org.fenlario.baremetal2.chassis.PingBareMetal2ChassisMsg;
+import org.fenlario.baremetal2.chassis.PingBareMetal2ChassisReply;
 import org.fenlario.baremetal2.chassis.PowerOffBareMetal2ChassisMsg;
 import org.fenlario.baremetal2.chassis.PowerOffBareMetal2ChassisReply;
 import org.fenlario.core.CoreGlobalProperty;
 import org.fenlario.core.Platform;
 import org.fenlario.core.cloudbus.EventFacade;
+import org.fenlario.core.db.SimpleQuery;
+import org.fenlario.core.db.SimpleQuery.Op;
 import org.fenlario.core.thread.AsyncThread;
 import org.fenlario.core.thread.ChainTask;
 import org.fenlario.core.thread.SyncTaskChain;
-import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.header.message.APIMessage;
@@ -74,6 +78,13 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
     @Override
     protected BareMetal2ChassisInventory getSelfInventory() {
         return BareMetal2IpmiChassisInventory.valueOf(getSelf());
+    }
+
+    /**
+     * The sync signature of this chassis's own tasks (power on, off and reset, inspection, ping).
+     */
+    private String getId() {
+        return BareMetal2ChassisConstant.SYNC_SIGNATURE + self.getUuid();
     }
 
     @Override
@@ -124,9 +135,9 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
         powerOnBareMetal2Chassis(msg.getBootDev(), new Completion(msg) {
             @Override
             public void success() {
-                // self was refreshed by the power-on task, so the event reports the status just
+                // The chassis is read again by uuid so the event reports the status just
                 // persisted.
-                event.setInventory(getSelfInventory());
+                event.setInventory(chassisHelper.getBareMetal2ChassisVO(msg.getChassisUuid()).toInventory());
                 bus.publish(event);
             }
 
@@ -148,7 +159,7 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
             public String getSyncSignature() {
                 // Using the chassis id as the sync signature serialises power on, off and reset,
                 // inspection and ping for one chassis. Different chassis still run in parallel.
-                return BareMetal2ChassisConstant.SYNC_SIGNATURE + self.getUuid();
+                return getId();
             }
 
             @Override
@@ -230,7 +241,7 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
         thdf.chainSubmit(new ChainTask(completion) {
             @Override
             public String getSyncSignature() {
-                return BareMetal2ChassisConstant.SYNC_SIGNATURE + self.getUuid();
+                return getId();
             }
 
             @Override
@@ -264,7 +275,7 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
         powerResetBareMetal2Chassis(msg.getBootDev(), new Completion(msg) {
             @Override
             public void success() {
-                event.setInventory(getSelfInventory());
+                event.setInventory(chassisHelper.getBareMetal2ChassisVO(msg.getChassisUuid()).toInventory());
                 bus.publish(event);
             }
 
@@ -280,7 +291,7 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
         thdf.chainSubmit(new ChainTask(completion) {
             @Override
             public String getSyncSignature() {
-                return BareMetal2ChassisConstant.SYNC_SIGNATURE + self.getUuid();
+                return getId();
             }
 
             @Override
@@ -342,7 +353,7 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
         thdf.chainSubmit(new ChainTask(completion) {
             @Override
             public String getSyncSignature() {
-                return BareMetal2ChassisConstant.SYNC_SIGNATURE + self.getUuid();
+                return getId();
             }
 
             @Override
@@ -408,18 +419,58 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
                 * 1000L;
         long expiredTime = current + timeout;
 
-        // poll every 10 seconds until the probed OS shows up or the timeout expires
+        // poll every 10 seconds until the hardware info (which gives the chassis its offering) shows
+        // up or the timeout expires
         Timer timer = new Timer();
         // The first check runs at once (delay 0) and then every 10,000 ms on the Timer's own
         // thread. Each stop path calls cancel(), which also ends that thread. Nothing here changes
-        // the chassis; the task only waits for probedOS to appear or logs a timeout.
-        timer.schedule(new HardwareInfoPollTask(this, current, chassisUuid, timer, expiredTime), 0, 10000);
+        // the chassis; the task only waits for the hardware info to appear or logs a timeout.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                Long current = System.currentTimeMillis();
+
+                SimpleQuery<BareMetal2ChassisVO> q = dbf.createQuery(BareMetal2ChassisVO.class);
+                q.add(BareMetal2ChassisVO_.uuid, Op.EQ, chassisUuid);
+                BareMetal2ChassisVO v = q.find();
+
+                if (v.getChassisOfferingUuid() != null) {
+                    timer.cancel();
+                } else {
+                    if (current > expiredTime) {
+                        logger.error(String.format("Get Bare Metal chassis[uuid: %s] hardware info timeout",
+                                chassisUuid));
+                        timer.cancel();
+                    }
+                }
+            }
+        }, 0, 10000);
     }
 
     @Override
     protected void handle(PingBareMetal2ChassisMsg msg) {
-        // Reads the power status from the BMC and brings the stored power status and the state of
-        // the instance on the chassis into line with it.
-        thdf.chainSubmit(new BareMetal2IpmiChassisBase$11(this, msg, new AsyncBackup[0], msg));
+        thdf.chainSubmit(new ChainTask(msg) {
+            @Override
+            public String getSyncSignature() {
+                return getId();
+            }
+
+            @Override
+            public void run(SyncTaskChain chain) {
+                // The helper's error, if any, goes into the reply as is. Ping does not change the
+                // stored status here.
+                ErrorCode err = chassisHelper.ping(BareMetal2ChassisInventory.valueOf(self));
+
+                PingBareMetal2ChassisReply rly = new PingBareMetal2ChassisReply();
+                rly.setError(err);
+                bus.reply(msg, rly);
+                chain.next();
+            }
+
+            @Override
+            public String getName() {
+                return "ping-bare-metal-chassis";
+            }
+        });
     }
 }

@@ -128,6 +128,15 @@ public class BareMetal2IpmiChassisFactory implements BareMetal2ChassisFactory {
         return new AddBareMetal2IpmiChassisResult(amsg.getIpmiAddress(), amsg.getIpmiPort(), err);
     }
 
+    /**
+     * A chassis that was added gives a result without an error.
+     */
+    @Override
+    public AddBareMetal2ChassisResult buildAddBareMetal2ChassisResult(AddBareMetal2ChassisMsg msg, BareMetal2ChassisInventory inventory) {
+        AddBareMetal2IpmiChassisMsg amsg = (AddBareMetal2IpmiChassisMsg) msg;
+        return new AddBareMetal2IpmiChassisResult(amsg.getIpmiAddress(), amsg.getIpmiPort(), null);
+    }
+
     @Override
     public void sortAddBareMetal2ChassisResults(List<AddBareMetal2ChassisResult> results) {
         results.sort(Comparator.comparing(res -> ((AddBareMetal2IpmiChassisResult) res).getIpmiAddress()));

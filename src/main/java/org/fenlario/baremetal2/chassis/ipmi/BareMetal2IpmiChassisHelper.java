@@ -11,10 +11,12 @@ import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisPowerStatus;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
 import org.fenlario.core.CoreGlobalProperty;
+import org.fenlario.core.Platform;
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.SQL;
 import org.fenlario.core.defer.Defer;
 import org.fenlario.core.defer.Deferred;
+import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.header.vo.ResourceVO_;
 import org.fenlario.utils.DebugUtils;
 import org.fenlario.utils.ShellResult;
@@ -156,6 +158,26 @@ public class BareMetal2IpmiChassisHelper implements BareMetal2ChassisHelper {
         } else {
             return "UNKNOWN";
         }
+    }
+
+    public BareMetal2ChassisVO getBareMetal2ChassisVO(String uuid) {
+        return dbf.findByUuid(uuid, BareMetal2ChassisVO.class);
+    }
+
+    /**
+     * Reads the power status from the BMC and stores it on the chassis, as power on, off and reset
+     * do. A BMC that gives no answer is stored as POWER_UNKNOWN and reported as the error.
+     */
+    public ErrorCode ping(BareMetal2ChassisInventory bmc) {
+        String status = getBareMetal2ChassisPowerStatus(bmc);
+        BareMetal2ChassisPowerStatus powerStatus = status.equals("Chassis Power is on") ? BareMetal2ChassisPowerStatus.POWER_ON
+                : status.equals("Chassis Power is off") ? BareMetal2ChassisPowerStatus.POWER_OFF : BareMetal2ChassisPowerStatus.POWER_UNKNOWN;
+        SQL.New(BareMetal2ChassisVO.class).eq(ResourceVO_.uuid, bmc.getUuid())
+                .set(BareMetal2ChassisAO_.powerStatus, powerStatus).update();
+        if (powerStatus == BareMetal2ChassisPowerStatus.POWER_UNKNOWN) {
+            return Platform.operr("cannot get the power status of baremetal2 chassis[uuid:%s]", bmc.getUuid());
+        }
+        return null;
     }
 
     @Override

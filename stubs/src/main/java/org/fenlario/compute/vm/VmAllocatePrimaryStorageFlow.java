@@ -1,14 +1,19 @@
-// Stand-in for the host server's flow that picks the primary storage of a new VM's root volume.
+// Stand-in for the host server's flow that picks the primary storage of a new VM's volumes: one
+// volume spec for the root volume of an image (unless the VM has one already) and one per data
+// disk offering. A volume goes to the primary storage the request names, else to the first
+// candidate, else to a primary storage attached to the destination host's cluster.
 package org.fenlario.compute.vm;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.Q;
+import org.fenlario.header.configuration.DiskOfferingInventory;
 import org.fenlario.header.core.workflow.FlowTrigger;
 import org.fenlario.header.core.workflow.NoRollbackFlow;
+import org.fenlario.header.image.ImageConstant;
+import org.fenlario.header.image.ImageInventory;
 import org.fenlario.header.storage.primary.PrimaryStorageClusterRefVO;
 import org.fenlario.header.storage.primary.PrimaryStorageClusterRefVO_;
 import org.fenlario.header.storage.primary.PrimaryStorageInventory;
@@ -20,24 +25,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.fenlario.core.Platform.operr;
 
-/**
- * Puts the root volume's spec on a VM made from an image: on the required primary storage, else the
- * first candidate, else the first primary storage attached to the destination host's cluster.
- */
 public class VmAllocatePrimaryStorageFlow extends NoRollbackFlow {
     @Autowired
     private DatabaseFacade dbf;
 
-    @Override
-    public void run(FlowTrigger trigger, Map data) {
-        VmInstanceSpec spec = (VmInstanceSpec) data.get(VmInstanceConstant.Params.VmInstanceSpec.toString());
-        if (spec.getImageSpec().getInventory() == null) {
-            trigger.next();
-            return;
-        }
-
-        String psUuid = spec.getRequiredPrimaryStorageUuidForRootVolume();
-        List<String> candidates = spec.getCandidatePrimaryStorageUuidsForRootVolume();
+    private PrimaryStorageInventory pick(VmInstanceSpec spec, String required, List<String> candidates) {
+        String psUuid = required;
         if (psUuid == null && candidates != null && !candidates.isEmpty()) {
             psUuid = candidates.get(0);
         }
@@ -47,20 +40,43 @@ public class VmAllocatePrimaryStorageFlow extends NoRollbackFlow {
                     .select(PrimaryStorageClusterRefVO_.primaryStorageUuid).listValues();
             psUuid = attached.isEmpty() ? null : attached.get(0);
         }
-        PrimaryStorageVO ps = psUuid == null ? null : dbf.findByUuid(psUuid, PrimaryStorageVO.class);
-        if (ps == null) {
-            trigger.fail(operr("no primary storage found for the root volume of vm[uuid:%s]", spec.getVmInventory().getUuid()));
-            return;
+        PrimaryStorageVO ps = dbf.findByUuid(psUuid, PrimaryStorageVO.class);
+        return ps == null ? null : PrimaryStorageInventory.valueOf(ps);
+    }
+
+    @Override
+    public void run(FlowTrigger trigger, Map data) {
+        VmInstanceSpec spec = (VmInstanceSpec) data.get(VmInstanceConstant.Params.VmInstanceSpec.toString());
+
+        ImageInventory image = spec.getImageSpec().getInventory();
+        if (spec.getDestRootVolume() == null && image != null
+                && ImageConstant.ImageMediaType.RootVolumeTemplate.toString().equals(image.getMediaType())) {
+            PrimaryStorageInventory ps = pick(spec, spec.getRequiredPrimaryStorageUuidForRootVolume(), spec.getCandidatePrimaryStorageUuidsForRootVolume());
+            if (ps == null) {
+                trigger.fail(operr("no primary storage for the root volume of vm[uuid:%s]", spec.getVmInventory().getUuid()));
+                return;
+            }
+            VmInstanceSpec.VolumeSpec vspec = new VmInstanceSpec.VolumeSpec();
+            vspec.setType(VolumeType.Root.toString());
+            vspec.setSize(image.getSize());
+            vspec.setPrimaryStorageInventory(ps);
+            spec.getVolumeSpecs().add(vspec);
         }
 
-        VmInstanceSpec.VolumeSpec root = new VmInstanceSpec.VolumeSpec();
-        root.setType(VolumeType.Root.toString());
-        Long size = spec.getImageSpec().getInventory().getSize();
-        root.setSize(size == null ? 0 : size);
-        root.setPrimaryStorageInventory(PrimaryStorageInventory.valueOf(ps));
-        List<VmInstanceSpec.VolumeSpec> specs = new ArrayList<>();
-        specs.add(root);
-        spec.setVolumeSpecs(specs);
+        for (DiskOfferingInventory offering : spec.getDataDiskOfferings()) {
+            PrimaryStorageInventory ps = pick(spec, null, spec.getCandidatePrimaryStorageUuidsForDataVolume());
+            if (ps == null) {
+                trigger.fail(operr("no primary storage for the data volume of vm[uuid:%s]", spec.getVmInventory().getUuid()));
+                return;
+            }
+            VmInstanceSpec.VolumeSpec vspec = new VmInstanceSpec.VolumeSpec();
+            vspec.setType(VolumeType.Data.toString());
+            vspec.setSize(offering.getDiskSize());
+            vspec.setDiskOfferingUuid(offering.getUuid());
+            vspec.setPrimaryStorageInventory(ps);
+            spec.getVolumeSpecs().add(vspec);
+        }
+
         trigger.next();
     }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the host server's form loader: builds objects from CSV text (first line: header).
+// Stand-in for the host server's form loader: builds objects from an uploaded CSV file, Base64-encoded (first line: header).
 package org.fenlario.utils.form;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +59,7 @@ public class Form<T> {
     }
 
     public List<T> load() throws IOException {
-        List<List<String>> rows = parseCsv(content);
+        List<List<String>> rows = parseCsv(new String(Base64.getDecoder().decode(content.trim()), StandardCharsets.UTF_8));
         List<T> ret = new ArrayList<>();
         if (rows.isEmpty()) {
             return ret;
@@ -76,7 +78,8 @@ public class Form<T> {
             throw new IOException(String.format("the form has %d rows, more than the limit %d", dataRows.size(), limit));
         }
 
-        for (List<String> row : dataRows) {
+        for (int line = 2; line < dataRows.size() + 2; line++) {
+            List<String> row = dataRows.get(line - 2);
             if (row.stream().allMatch(String::isEmpty)) {
                 continue;
             }
@@ -105,8 +108,12 @@ public class Form<T> {
                     }
                     setValue(obj, headers.get(i), value);
                 }
-                for (ValidateFunction<? super T> v : validators) {
-                    v.validate(obj);
+                try {
+                    for (ValidateFunction<? super T> v : validators) {
+                        v.validate(obj);
+                    }
+                } catch (RuntimeException e) {
+                    throw new IOException(String.format("line %d: %s", line, e.getMessage()), e);
                 }
                 ret.add(obj);
             }
