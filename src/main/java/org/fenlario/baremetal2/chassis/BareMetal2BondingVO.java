@@ -46,6 +46,12 @@ public class BareMetal2BondingVO extends ResourceVO implements ToInventory, Owne
     @Column
     private String opts;
 
+    /**
+     * The instance whose provision nic was attached to the bond.
+     */
+    @Column
+    private String instanceUuid;
+
     @Column
     private Timestamp createDate;
 
@@ -78,6 +84,10 @@ public class BareMetal2BondingVO extends ResourceVO implements ToInventory, Owne
         bond.setSlaves(slaves);
         bond.setOpts(opts);
         return JSONObjectUtil.toJsonString(bond);
+    }
+
+    public void setInstanceUuid(String instanceUuid) {
+        this.instanceUuid = instanceUuid;
     }
 
     public String getChassisUuid() {

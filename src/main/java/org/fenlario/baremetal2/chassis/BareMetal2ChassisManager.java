@@ -3,6 +3,7 @@ package org.fenlario.baremetal2.chassis;
 import java.util.List;
 
 import org.fenlario.baremetal2.chassis.allocator.BareMetal2ChassisInspectionStrategyFactory;
+import org.fenlario.header.core.ReturnValueCompletion;
 
 public interface BareMetal2ChassisManager {
     void releaseBareMetal2Chassis(List<String> uuids);
@@ -12,4 +13,10 @@ public interface BareMetal2ChassisManager {
      */
     BareMetal2ChassisFactory getBareMetal2ChassisFactory(BareMetal2ChassisType type);
     BareMetal2ChassisInspectionStrategyFactory getBareMetal2InspectionStrategyFactory(String name);
+
+    /**
+     * Takes the chassis named by chassisUuid through the chassis service's allocation, which
+     * marks it Allocated; releaseBareMetal2Chassis gives it back.
+     */
+    void allocateBareMetal2Chassis(String chassisUuid, ReturnValueCompletion<BareMetal2ChassisInventory> completion);
 }

@@ -98,6 +98,24 @@ public class BareMetal2ChassisManagerImpl extends AbstractService implements Bar
     protected BareMetal2IpmiChassisApiInterceptor chassisValidator;
 
     @Override
+    public void allocateBareMetal2Chassis(String chassisUuid, ReturnValueCompletion<BareMetal2ChassisInventory> completion) {
+        AllocateBareMetal2ChassisMsg amsg = new AllocateBareMetal2ChassisMsg();
+        amsg.setRequiredChassisUuid(chassisUuid);
+        bus.makeLocalServiceId(amsg, BareMetal2ChassisConstant.SERVICE_ID);
+        bus.send(amsg, new CloudBusCallBack(completion) {
+            @Override
+            public void run(MessageReply reply) {
+                if (!reply.isSuccess()) {
+                    completion.fail(reply.getError());
+                    return;
+                }
+
+                completion.success(((AllocateBareMetal2ChassisReply) reply).getChassis());
+            }
+        });
+    }
+
+    @Override
     public void releaseBareMetal2Chassis(List<String> chassisUuids) {
         ReleaseBareMetal2ChassisMsg msg = new ReleaseBareMetal2ChassisMsg();
         msg.setUuids(chassisUuids);

@@ -12,7 +12,7 @@ public class APIAttachBareMetal2GatewayToClusterEvent extends APIEvent {
      * allTo = "inventory" makes this field the whole response body, so renaming it changes the
      * REST output of attach.
      */
-    private BareMetal2GatewayInventory inventory;
+    private BareMetal2GatewayClusterRefInventory inventory;
 
     public APIAttachBareMetal2GatewayToClusterEvent() {
     }
@@ -22,20 +22,23 @@ public class APIAttachBareMetal2GatewayToClusterEvent extends APIEvent {
     }
 
     /**
-     * Sample event built from the gateway inventory example.
+     * Sample event with a ref of random gateway and cluster uuids.
      */
     public static APIAttachBareMetal2GatewayToClusterEvent __example__() {
         APIAttachBareMetal2GatewayToClusterEvent event = new APIAttachBareMetal2GatewayToClusterEvent();
-        event.setInventory(BareMetal2GatewayInventory.__example__());
+        BareMetal2GatewayClusterRefInventory inv = new BareMetal2GatewayClusterRefInventory();
+        inv.setGatewayUuid(uuid());
+        inv.setClusterUuid(uuid());
+        event.setInventory(inv);
 
         return event;
     }
 
-    public BareMetal2GatewayInventory getInventory() {
+    public BareMetal2GatewayClusterRefInventory getInventory() {
         return inventory;
     }
 
-    public void setInventory(BareMetal2GatewayInventory inventory) {
+    public void setInventory(BareMetal2GatewayClusterRefInventory inventory) {
         this.inventory = inventory;
     }
 }

@@ -1,7 +1,9 @@
 package org.fenlario.baremetal2.gateway;
 
 import org.springframework.http.HttpMethod;
+import org.fenlario.core.db.Q;
 import org.fenlario.header.cluster.ClusterVO;
+import org.fenlario.header.host.HostAO_;
 import org.fenlario.header.host.HostMessage;
 import org.fenlario.header.identity.Action;
 import org.fenlario.header.message.APIEvent;
@@ -9,6 +11,7 @@ import org.fenlario.header.message.APIMessage;
 import org.fenlario.header.message.APIParam;
 import org.fenlario.header.other.APIAuditor;
 import org.fenlario.header.rest.RestRequest;
+import org.fenlario.header.vo.ResourceVO_;
 
 /**
  * @api
@@ -53,6 +56,20 @@ public class APIChangeBareMetal2GatewayClusterMsg extends APIMessage implements 
 
     public void setClusterUuid(String clusterUuid) {
         this.clusterUuid = clusterUuid;
+    }
+
+    /**
+     * The cluster the gateway is in before the change, as its row holds it.
+     */
+    public String getSrcClusterUuid() {
+        return Q.New(BareMetal2GatewayVO.class).eq(ResourceVO_.uuid, gatewayUuid).select(HostAO_.clusterUuid).findValue();
+    }
+
+    /**
+     * The cluster the gateway moves to: the one in the message.
+     */
+    public String getDstClusterUuid() {
+        return clusterUuid;
     }
 
     /**

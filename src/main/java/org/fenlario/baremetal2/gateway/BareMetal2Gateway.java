@@ -29,7 +29,6 @@ import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO_;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisDiskVO;
-import org.fenlario.baremetal2.chassis.BareMetal2ChassisHardwareInfoSyncer;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisNicVO;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisNicVO_;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisHelper;
@@ -386,8 +385,8 @@ public class BareMetal2Gateway extends KVMHost {
     /**
      * Asks the gateway agent whether a static provision IP is free. The gateway's own provision IP
      * is looked up by this gateway's uuid, since its provision nic row shares that uuid. The
-     * gateway uuid sent is the one in the message. An agent failure means the IP is not
-     * available.
+     * gateway uuid sent is the one in the message. On agent success, the availability flag comes
+     * from the response's extra field.
      */
     private void handle(CheckStaticProvisionIpInGatewayMsg msg) {
         checkStatus();
@@ -415,6 +414,8 @@ public class BareMetal2Gateway extends KVMHost {
             public void success(AgentResponse returnValue) {
                 if (!returnValue.isSuccess()) {
                     reply.setError(Platform.operr(returnValue.getError()));
+                }else {
+                    reply.setAvailable(returnValue.getExtra());
                 }
                 BareMetal2Gateway.this.bus.reply(msg, reply);
             }
@@ -430,8 +431,8 @@ public class BareMetal2Gateway extends KVMHost {
      * Inspects the chassis behind an instance through the instance agent. The cluster comes from
      * the gateway's cluster ref, and the provision network comes from that cluster. So the gateway
      * must be in a cluster with a provision network, and the instance must have a chassis. The
-     * DHCP range start IP is what is sent as the provision network. On success the hardware info
-     * the agent read is stored for the chassis.
+     * DHCP range start IP is what is sent as the provision network. On success the reply gets the
+     * disk count, bonding support and the chassis IPMI address.
      */
     private void handle(InspectBareMetal2ThroughGatewayMsg msg) {
         checkStatus();
@@ -454,7 +455,7 @@ public class BareMetal2Gateway extends KVMHost {
         cmd.setGatewayUuid(msg.getGatewayUuid());
 
         String path = this.buildBmInstanceAgentUrl("/baremetal_instance_agent/v2/.*/inspect", msg.getInstanceUuid());
-        restf.asyncJsonPost(path, cmd, new JsonAsyncRESTCallback<BareMetal2GatewayCommands.InspectBareMetal2ByInstanceRsp>(reply) {
+        restf.asyncJsonPost(path, cmd, new JsonAsyncRESTCallback<AgentResponse>(reply) {
             @Override
             public void fail(ErrorCode err) {
                 reply.setError(err);
@@ -463,32 +464,21 @@ public class BareMetal2Gateway extends KVMHost {
 
 
             @Override
-            public void success(BareMetal2GatewayCommands.InspectBareMetal2ByInstanceRsp returnValue) {
+            public void success(AgentResponse returnValue) {
                 if (!returnValue.isSuccess()) {
                     reply.setError(Platform.operr(returnValue.getError()));
-                    BareMetal2Gateway.this.bus.reply(msg, reply);
-                    return;
+                }else {
+                    reply.setDiskCount(returnValue.getNumOfDisk());
+                    reply.setBondingSupport(returnValue.isBondingSupportWithoutProvisionNic());
+                    reply.setChassisAddress(chassisVO.getIpmiAddress());
                 }
 
-                // The hardware info the agent read is stored as the chassis's, as an inspection
-                // through ipxe would.
-                new BareMetal2ChassisHardwareInfoSyncer(chassisVO.getUuid()).addHardwareInfo(returnValue.getHardwareInfo(), new Completion(msg) {
-                    @Override
-                    public void success() {
-                        BareMetal2Gateway.this.bus.reply(msg, reply);
-                    }
-
-                    @Override
-                    public void fail(ErrorCode errorCode) {
-                        reply.setError(errorCode);
-                        BareMetal2Gateway.this.bus.reply(msg, reply);
-                    }
-                });
+                BareMetal2Gateway.this.bus.reply(msg, reply);
             }
 
             @Override
-            public Class<BareMetal2GatewayCommands.InspectBareMetal2ByInstanceRsp> getReturnClass() {
-                return BareMetal2GatewayCommands.InspectBareMetal2ByInstanceRsp.class;
+            public Class<AgentResponse> getReturnClass() {
+                return AgentResponse.class;
             }
         }, TimeUnit.SECONDS, BareMetal2GlobalProperty.BM_AGENT_TIMEOUT_IN_SECONDS);
     }
@@ -1005,17 +995,41 @@ public class BareMetal2Gateway extends KVMHost {
     }
 
     /**
-     * Moves the gateway from the cluster it is in to the cluster in the message. It is detached
-     * first, then attached, each through its queued message.
+     * Moves the gateway from the source cluster to the destination. It is detached first, then
+     * attached. Both helpers are called directly here rather than through their queued messages.
      */
     private void handle(APIChangeBareMetal2GatewayClusterMsg msg) {
         APIChangeBareMetal2GatewayClusterEvent evt = new APIChangeBareMetal2GatewayClusterEvent(msg.getId());
 
         FlowChain chain = FlowChainBuilder.newSimpleFlowChain();
         chain.setName("change-baremetal2-gateway-cluster");
-        chain.then(new DetachGatewayFromOldClusterFlow(this, msg))
-                .then(new AttachGatewayToNewClusterFlow(this, msg))
-                .done(new FlowDoneHandler(msg) {
+        chain.then(new NoRollbackFlow() {
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                DetachBareMetal2GatewayFromClusterMsg dmsg = new DetachBareMetal2GatewayFromClusterMsg();
+                dmsg.setGatewayUuid(msg.getGatewayUuid());
+                dmsg.setClusterUuid(msg.getSrcClusterUuid());
+                detachGatewayFromCluster(dmsg, new NoErrorCompletion(trigger) {
+                    @Override
+                    public void done() {
+                        trigger.next();
+                    }
+                });
+            }
+        }).then(new NoRollbackFlow() {
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                AttachBareMetal2GatewayToClusterMsg amsg = new AttachBareMetal2GatewayToClusterMsg();
+                amsg.setGatewayUuid(msg.getGatewayUuid());
+                amsg.setClusterUuid(msg.getDstClusterUuid());
+                attachGatewayToCluster(amsg, new NoErrorCompletion(trigger) {
+                    @Override
+                    public void done() {
+                        trigger.next();
+                    }
+                });
+            }
+        }).done(new FlowDoneHandler(msg) {
             @Override
             public void handle(Map data) {
                 self = dbf.reload(self);
@@ -1229,7 +1243,7 @@ public class BareMetal2Gateway extends KVMHost {
 
     /**
      * Sent as an internal message to this gateway so it goes through the serialised attach. On
-     * success the event carries the gateway as stored after the attach.
+     * success the event carries the ref row read back for this gateway and cluster.
      */
     private void handle(APIAttachBareMetal2GatewayToClusterMsg msg) {
         APIAttachBareMetal2GatewayToClusterEvent evt = new APIAttachBareMetal2GatewayToClusterEvent(msg.getId());
@@ -1242,8 +1256,11 @@ public class BareMetal2Gateway extends KVMHost {
             @Override
             public void run(MessageReply reply) {
                 if (reply.isSuccess()) {
-                    self = dbf.reload(self);
-                    evt.setInventory(BareMetal2GatewayInventory.valueOf(self));
+                    evt.setInventory(BareMetal2GatewayClusterRefInventory.valueOf(
+                            Q.New(BareMetal2GatewayClusterRefVO.class)
+                                    .eq(BareMetal2GatewayClusterRefVO_.gatewayUuid, msg.getGatewayUuid())
+                                    .eq(BareMetal2GatewayClusterRefVO_.clusterUuid, msg.getClusterUuid())
+                                    .find()));
                 } else {
                     evt.setError(reply.getError());
                 }
@@ -1312,6 +1329,7 @@ public class BareMetal2Gateway extends KVMHost {
                 self.setClusterUuid(msg.getClusterUuid());
                 self = dbf.updateAndRefresh(self);
                 gatewayExtpEmitter.afterAttach(self, msg.getClusterUuid());
+                reply.setInventory(BareMetal2GatewayClusterRefInventory.valueOf(ref));
                 bus.reply(msg, reply);
                 completion.done();
             }
@@ -2653,7 +2671,7 @@ public class BareMetal2Gateway extends KVMHost {
                         // gateway recorded on the instance.
                         String storageGatewayIpAddress = (String) data.get("storageGatewayIpAddress");
 
-                        BareMetal2GatewayCommands.PrepareVolumeForInstanceCmd cmd = new BareMetal2GatewayCommands.PrepareVolumeForInstanceCmd();
+                        BareMetal2GatewayCommands.AttachVolumeForInstanceCmd cmd = new BareMetal2GatewayCommands.AttachVolumeForInstanceCmd();
                         cmd.setBmInstance(buildBmInstance(bmUuid, storageGatewayIpAddress));
                         cmd.setVolume(buildVolume(msg.getVolume().getUuid(), bmUuid));
                         cmd.setGatewayUuid(msg.getHostUuid());

@@ -44,9 +44,31 @@ public class BareMetal2GatewayCommands {
          */
         private boolean success = true;
         private String error;
+        /**
+         * Read by the static provision IP check: whether the IP is free.
+         */
+        private boolean extra;
+        /**
+         * Read by the inspection through an instance: the chassis's disk count, and whether it can
+         * bond without its provision nic.
+         */
+        private int numOfDisk;
+        private boolean bondingSupportWithoutProvisionNic;
 
         public boolean isSuccess() {
             return success;
+        }
+
+        public boolean getExtra() {
+            return extra;
+        }
+
+        public int getNumOfDisk() {
+            return numOfDisk;
+        }
+
+        public boolean isBondingSupportWithoutProvisionNic() {
+            return bondingSupportWithoutProvisionNic;
         }
 
         public void setSuccess(boolean success) {
@@ -867,6 +889,13 @@ public class BareMetal2GatewayCommands {
         public void setBmInstance(BareMetal2InstanceTO bmInstance) {
             this.bmInstance = bmInstance;
         }
+    }
+
+    /**
+     * The attach of a volume to an instance posts the same command to the same path as the
+     * prepare.
+     */
+    public static class AttachVolumeForInstanceCmd extends PrepareVolumeForInstanceCmd {
     }
 
     public static class PrepareVolumeForInstanceRsp extends AgentResponse {

@@ -4,12 +4,15 @@ import java.io.Serializable;
 
 import org.springframework.http.HttpMethod;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingVO_;
+import org.fenlario.core.db.Q;
 import org.fenlario.header.identity.Action;
 import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.APIMessage;
 import org.fenlario.header.message.APIParam;
 import org.fenlario.header.other.APIAuditor;
 import org.fenlario.header.rest.RestRequest;
+import org.fenlario.header.vo.ResourceVO_;
 
 @Action(category = "instance")
 @RestRequest(
@@ -59,6 +62,13 @@ public class APIAttachProvisionNicToBondingMsg extends APIMessage implements Bar
 
     public void setBondingUuid(String bondingUuid) {
         this.bondingUuid = bondingUuid;
+    }
+
+    /**
+     * The chassis of the bonding.
+     */
+    public String getChassisUuid() {
+        return Q.New(BareMetal2BondingVO.class).select(BareMetal2BondingVO_.chassisUuid).eq(ResourceVO_.uuid, bondingUuid).findValue();
     }
 
     public String getProvisionIp() {

@@ -1,8 +1,12 @@
 package org.fenlario.baremetal2.instance;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.springframework.http.HttpMethod;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
+import org.fenlario.core.db.Q;
 import org.fenlario.header.identity.Action;
 import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.APIMessage;
@@ -43,6 +47,22 @@ public class APIDetachProvisionNicFromBondingMsg extends APIMessage implements B
 
     public void setProvisionNicUuid(String provisionNicUuid) {
         this.provisionNicUuid = provisionNicUuid;
+    }
+
+    /**
+     * The provision nic named by provisionNicUuid, as inventories.
+     */
+    public List<BareMetal2InstanceProvisionNicInventory> getProvisionNicInvs() {
+        return BareMetal2InstanceProvisionNicInventory.valueOf(Q.New(BareMetal2InstanceProvisionNicVO.class)
+                .eq(BareMetal2InstanceProvisionNicVO_.uuid, provisionNicUuid).list());
+    }
+
+    /**
+     * The bonding the nic is in; null once the nic is in none.
+     */
+    public String getBondingUuid() {
+        return Q.New(BareMetal2BondingNicRefVO.class).select(BareMetal2BondingNicRefVO_.bondingUuid)
+                .eq(BareMetal2BondingNicRefVO_.provisionNicUuid, provisionNicUuid).findValue();
     }
 
     /**

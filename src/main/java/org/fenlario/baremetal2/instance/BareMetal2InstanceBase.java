@@ -10,6 +10,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisManager;
+import org.fenlario.baremetal2.chassis.BareMetal2ChassisStatus;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
@@ -46,6 +47,7 @@ import org.fenlario.header.core.workflow.ShareFlow;
 import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.header.errorcode.OperationFailureException;
 import org.fenlario.header.errorcode.SysErrors;
+import org.fenlario.header.host.HostAO_;
 import org.fenlario.header.host.HostInventory;
 import org.fenlario.header.host.HostStatus;
 import org.fenlario.header.host.HostVO;
@@ -176,7 +178,7 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
                     evt.setError(reply.getError());
                 } else {
                     InspectBareMetal2ChassisByInstanceReply ir = reply.castReply();
-                    evt.setInventory(ir.getInventory());
+                    evt.setInventory(ir.getChassis());
                 }
 
                 bus.publish(evt);
@@ -227,7 +229,7 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
             @Override
             public void success() {
                 self = dbf.reload(self);
-                rly.setInventory(BareMetal2ChassisInventory.valueOf((BareMetal2ChassisVO) dbf.findByUuid(self.getChassisUuid(), BareMetal2ChassisVO.class)));
+                rly.setChassis(BareMetal2ChassisInventory.valueOf(dbf.findByUuid(self.getChassisUuid(), BareMetal2ChassisVO.class)));
                 bus.reply(msg, rly);
                 chain.next();
             }
@@ -468,31 +470,74 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
 
             @Override
             public void run(SyncTaskChain chain) {
-                // The gateway takes the provision nic out of its bond; both outcomes publish the
-                // event and release the queue.
-                detachProvisionNicFromBonding(msg, new Completion(msg, chain) {
+                checkState(self.getGatewayUuid(), new NoErrorCompletion() {
                     @Override
-                    public void success() {
-                        self = dbf.reload(self);
-                        evt.setInventory(getSelfInventory());
-                        bus.publish(evt);
-                        chain.next();
-                    }
+                    public void done() {
+                        // NIC uuids come from the message and are used only for the flow name and
+                        // flow data.
+                        List<String> provisionNicUuids = CollectionUtils.transformToList(msg.getProvisionNicInvs(), new Function<String, BareMetal2InstanceProvisionNicInventory>() {
+                            @Override
+                            public String call(BareMetal2InstanceProvisionNicInventory inv) {
+                                return inv.getUuid();
+                            }
+                        });
 
-                    @Override
-                    public void fail(ErrorCode errorCode) {
-                        evt.setError(errorCode);
-                        bus.publish(evt);
-                        chain.next();
+                        // The gateway detach must succeed before the chain runs. A gateway failure
+                        // publishes the error and releases the queue.
+                        detachProvisionNicFromBonding(msg, new Completion(msg) {
+                            @Override
+                            public void success() {
+                                FlowChain fchain = FlowChainBuilder.newSimpleFlowChain();
+                                fchain.setName(String.format("detach-provision-nic-%s-to-bonding-%s", provisionNicUuids, msg.getBondingUuid()));
+                                fchain.getData().put(BareMetal2InstanceConstant.Params.instance.toString(), msg.getInstanceUuid());
+                                fchain.getData().put(BareMetal2InstanceConstant.Params.vm.toString(), BareMetal2InstanceBase.this);
+                                fchain.getData().put(BareMetal2InstanceConstant.Params.bondingUuid.toString(), msg.getBondingUuid());
+                                fchain.getData().put(BareMetal2InstanceConstant.Params.provisionNicUuids.toString(), provisionNicUuids);
+                                fchain.done(new FlowDoneHandler(msg) {
+                                    @Override
+                                    public void handle(Map data) {
+                                        evt.setInventory(getSelfInventory());
+                                        bus.publish(evt);
+                                        chain.next();
+                                    }
+                                }).error(new FlowErrorHandler(msg) {
+                                    @Override
+                                    public void handle(ErrorCode errCode, Map data) {
+                                        evt.setError(errCode);
+                                        bus.publish(evt);
+                                        chain.next();
+                                    }
+                                }).start();
+                            }
+
+                            @Override
+                            public void fail(ErrorCode errorCode) {
+                                evt.setError(errorCode);
+                                bus.publish(evt);
+                                chain.next();
+                            }
+                        });
                     }
                 });
             }
 
             @Override
             public String getName() {
-                return String.format("detach-provision-nic-to-bonding-on-instance-%s", msg.getUuid());
+                return String.format("detach-provision-nic-from-bonding-%s", msg.getBondingUuid());
             }
         });
+    }
+
+    /**
+     * The gateway carries the change and its own handler refuses what it cannot do, so a gateway
+     * that is not Connected is only logged here.
+     */
+    private void checkState(String gatewayUuid, NoErrorCompletion completion) {
+        HostStatus status = Q.New(HostVO.class).eq(ResourceVO_.uuid, gatewayUuid).select(HostAO_.status).findValue();
+        if (status != HostStatus.Connected) {
+            logger.warn(String.format("gateway[uuid:%s] of baremetal2 instance[uuid:%s] is %s", gatewayUuid, self.getUuid(), status));
+        }
+        completion.done();
     }
 
     @AsyncSafe
@@ -562,7 +607,36 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
 
         FlowChain fchain = FlowChainBuilder.newSimpleFlowChain();
         fchain.setName(String.format("attach-provision-nic-%s-to-bonding-%s", provisionNic.getUuid(), bonding.getUuid()));
-        fchain.then(new Flow() {
+        fchain.then(new NoRollbackFlow() {
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                provisionNic.setInstanceUuid(msg.getInstanceUuid());
+                provisionNic.setChassisUuid(msg.getChassisUuid());
+                provisionNic.setBondingUuid(msg.getBondingUuid());
+                dbf.updateAndRefresh(provisionNic);
+                trigger.next();
+            }
+        }).then(new NoRollbackFlow() {
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                bonding.setInstanceUuid(provisionNic.getInstanceUuid());
+                dbf.updateAndRefresh(bonding);
+                trigger.next();
+            }
+        }).then(new NoRollbackFlow() {
+            @Override
+            public void run(FlowTrigger trigger, Map data) {
+                // The chassis is read from this instance's record, not from the message. A chassis
+                // not yet Allocated is marked so; the instance row holds which instance has it.
+                BareMetal2ChassisVO vo = dbf.findByUuid(self.getChassisUuid(), BareMetal2ChassisVO.class);
+                if (vo.getStatus() != BareMetal2ChassisStatus.Allocated) {
+                    vo.setStatus(BareMetal2ChassisStatus.Allocated);
+                    dbf.update(vo);
+                }
+
+                trigger.next();
+            }
+        }).then(new Flow() {
             String __name__ = "persist-db";
 
             @Override

@@ -52,5 +52,9 @@ public interface BareMetal2InstanceConstant {
     enum Params {
         BareMetal2InstanceInventory,
         ProvisionNetworkUuid,
+        instance,
+        vm,
+        bondingUuid,
+        provisionNicUuids,
     }
 }

@@ -13,8 +13,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.fenlario.baremetal2.BareMetal2ProvisionType;
 import org.fenlario.baremetal2.BareMetal2SystemTags;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisAO_;
-import org.fenlario.baremetal2.chassis.AllocateBareMetal2ChassisMsg;
-import org.fenlario.baremetal2.chassis.AllocateBareMetal2ChassisReply;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisManager;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
@@ -75,7 +73,6 @@ import org.fenlario.header.vm.VmInstanceAO_;
 import org.fenlario.header.vm.VmInstanceFactory;
 import org.fenlario.header.vm.VmInstanceInventory;
 import org.fenlario.header.vm.VmInstanceSequenceNumberVO;
-import org.fenlario.header.vm.DestroyVmInstanceMsg;
 import org.fenlario.header.vm.VmInstanceState;
 import org.fenlario.header.vm.VmInstanceType;
 import org.fenlario.header.vm.VmInstanceVO;
@@ -257,23 +254,19 @@ public class BareMetal2InstanceManagerImpl extends AbstractService implements Kv
 
                     @Override
                     public void run(FlowTrigger trigger, Map data) {
-                        AllocateBareMetal2ChassisMsg amsg = new AllocateBareMetal2ChassisMsg();
-                        amsg.setRequiredChassisUuid(msg.getChassisUuid());
-                        bus.makeLocalServiceId(amsg, "baremetal2.chassis");
-                        bus.send(amsg, new CloudBusCallBack(trigger) {
+                        chassisMgr.allocateBareMetal2Chassis(msg.getChassisUuid(), new ReturnValueCompletion<BareMetal2ChassisInventory>(trigger) {
                             @Override
-                            public void run(MessageReply reply) {
-                                if (!reply.isSuccess()) {
-                                    trigger.fail(reply.getError());
-                                    return;
-                                }
-
+                            public void success(BareMetal2ChassisInventory returnValue) {
                                 // The key is the simple class name. The create step and nothing
                                 // else reads it back under the same key.
-                                AllocateBareMetal2ChassisReply r = reply.castReply();
-                                data.put(BareMetal2ChassisInventory.class.getSimpleName(), r.getChassis());
+                                data.put(BareMetal2ChassisInventory.class.getSimpleName(), returnValue);
                                 allocated = true;
                                 trigger.next();
+                            }
+
+                            @Override
+                            public void fail(ErrorCode errorCode) {
+                                trigger.fail(errorCode);
                             }
                         });
                     }
@@ -354,7 +347,7 @@ public class BareMetal2InstanceManagerImpl extends AbstractService implements Kv
                         // way, so the chassis release step still runs.
                         logger.info("because user want to create bm2 directly, roll back here");
                         BareMetal2InstanceInventory inv = (BareMetal2InstanceInventory) data.get(BareMetal2InstanceInventory.class.getSimpleName());
-                        DestroyVmInstanceMsg dmsg = new DestroyVmInstanceMsg();
+                        DestroyBareMetal2InstanceMsg dmsg = new DestroyBareMetal2InstanceMsg();
                         dmsg.setUuid(inv.getUuid());
                         bus.makeTargetServiceIdByResourceUuid(dmsg, "vmInstance", inv.getUuid());
                         bus.send(dmsg, new CloudBusCallBack(trigger) {

@@ -47,6 +47,19 @@ public class BareMetal2InstanceProvisionNicVO {
     @Column
     private String metadata;
 
+    /**
+     * Set when the nic is attached to a bonding: the instance, the bonding's chassis and the
+     * bonding.
+     */
+    @Column
+    private String instanceUuid;
+
+    @Column
+    private String chassisUuid;
+
+    @Column
+    private String bondingUuid;
+
     @Column
     private Timestamp createDate;
 
@@ -112,6 +125,22 @@ public class BareMetal2InstanceProvisionNicVO {
 
     public void setMetadata(String metadata) {
         this.metadata = metadata;
+    }
+
+    public String getInstanceUuid() {
+        return instanceUuid;
+    }
+
+    public void setInstanceUuid(String instanceUuid) {
+        this.instanceUuid = instanceUuid;
+    }
+
+    public void setChassisUuid(String chassisUuid) {
+        this.chassisUuid = chassisUuid;
+    }
+
+    public void setBondingUuid(String bondingUuid) {
+        this.bondingUuid = bondingUuid;
     }
 
     public Timestamp getCreateDate() {

@@ -3,7 +3,13 @@ package org.fenlario.baremetal2.instance;
 import org.fenlario.header.message.MessageReply;
 
 /**
- * Adds no fields; the outcome is carried by MessageReply.
+ * Carries whether the IP is free, as the gateway agent answered; the outcome is carried by
+ * MessageReply.
  */
 public class CheckStaticProvisionIpInGatewayReply extends MessageReply {
+    private boolean available;
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
 }

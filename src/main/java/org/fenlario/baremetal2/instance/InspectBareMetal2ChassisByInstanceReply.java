@@ -7,13 +7,13 @@ import org.fenlario.header.message.MessageReply;
  * The chassis of the instance, as it is after the inspection.
  */
 public class InspectBareMetal2ChassisByInstanceReply extends MessageReply {
-    private BareMetal2ChassisInventory inventory;
+    private BareMetal2ChassisInventory chassis;
 
-    public BareMetal2ChassisInventory getInventory() {
-        return inventory;
+    public BareMetal2ChassisInventory getChassis() {
+        return chassis;
     }
 
-    public void setInventory(BareMetal2ChassisInventory inventory) {
-        this.inventory = inventory;
+    public void setChassis(BareMetal2ChassisInventory chassis) {
+        this.chassis = chassis;
     }
 }
