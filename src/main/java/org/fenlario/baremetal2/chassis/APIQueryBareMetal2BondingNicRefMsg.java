@@ -15,7 +15,7 @@ import org.fenlario.header.rest.RestRequest;
  */
 @Action(category = "baremetal2", names = {"read"})
 @AutoQuery(replyClass = APIQueryBareMetal2BondingNicRefReply.class, inventoryClass = BareMetal2BondingNicRefInventory.class)
-@RestRequest(path = "/baremetal2/bonding/nic/refs", method = HttpMethod.GET, responseClass = APIQueryBareMetal2ChassisReply.class)
+@RestRequest(path = "/baremetal2/bonding/nic/refs", method = HttpMethod.GET, responseClass = APIQueryBareMetal2BondingNicRefReply.class)
 public class APIQueryBareMetal2BondingNicRefMsg extends APIQueryMessage {
     // Sample conditions: a single "uuid=" condition in an immutable list.
     public static List<String> __example__() {

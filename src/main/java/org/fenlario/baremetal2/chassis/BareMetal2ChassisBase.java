@@ -521,6 +521,7 @@ public abstract class BareMetal2ChassisBase extends AbstractBareMetal2Chassis {
         strategy.inspect(spec, new ReturnValueCompletion<BareMetal2ChassisInventory>(msg) {
             @Override
             public void success(BareMetal2ChassisInventory returnValue) {
+                event.setInventory(returnValue);
                 target.bus.publish(event);
             }
 

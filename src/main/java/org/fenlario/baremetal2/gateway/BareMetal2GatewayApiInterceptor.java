@@ -193,10 +193,10 @@ public class BareMetal2GatewayApiInterceptor implements ApiMessageInterceptor {
             throw new ApiMessageInterceptionException(Platform.argerr("baremetal2 gateway[uuid:%s] is not in the same zone as cluster[uuid:%s]", msg.getGatewayUuid(), msg.getClusterUuid()));
         }
 
-        // Any instance in the target cluster bound to this gateway blocks the change; the query
-        // applies no instance-state filter.
+        // Any instance in the gateway's current cluster bound to this gateway blocks the change;
+        // the query applies no instance-state filter.
         List<String> bmUuids = Q.New(BareMetal2InstanceVO.class)
-                .eq(VmInstanceAO_.clusterUuid, msg.getClusterUuid())
+                .eq(VmInstanceAO_.clusterUuid, gateway.getClusterUuid())
                 .eq(BareMetal2InstanceVO_.gatewayUuid, msg.getGatewayUuid())
                 .select(ResourceVO_.uuid)
                 .listValues();

@@ -25,7 +25,15 @@ import org.fenlario.baremetal2.chassis.ipmi.APIUpdateBareMetal2IpmiChassisMsg;
 import org.fenlario.baremetal2.chassis.ipmi.AddBareMetal2IpmiChassisMsg;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisVO;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisVO_;
+import org.fenlario.baremetal2.BareMetal2ProvisionType;
+import org.fenlario.baremetal2.configuration.BareMetal2ChassisOfferingVO;
 import org.fenlario.baremetal2.gateway.GatewayFixture;
+import org.fenlario.baremetal2.instance.APICreateBareMetal2InstanceEvent;
+import org.fenlario.baremetal2.instance.APICreateBareMetal2InstanceMsg;
+import org.fenlario.baremetal2.instance.APIReconnectBareMetal2InstanceMsg;
+import org.fenlario.baremetal2.instance.BareMetal2InstanceVO;
+import org.fenlario.baremetal2.instance.BareMetal2InstanceVO_;
+import org.fenlario.baremetal2.instance.InstanceFixture;
 import org.fenlario.core.Platform;
 import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.cloudbus.CloudBusCallBack;
@@ -38,6 +46,7 @@ import org.fenlario.header.longjob.LongJobState;
 import org.fenlario.header.longjob.LongJobVO;
 import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.MessageReply;
+import org.fenlario.header.vm.VmInstanceState;
 import org.fenlario.header.vo.ResourceVO_;
 import org.junit.jupiter.api.Test;
 
@@ -443,6 +452,54 @@ class ChassisJobsTest {
             assertTrue(reply.getError().getDetails().contains("Unsupported allocation strategy"), String.valueOf(reply.getError()));
         } finally {
             BareMetal2GlobalConfig.BAREMETAL2_CHASSIS_ALLOCATION_STRATEGY.updateValue("Random");
+        }
+    }
+
+    private static APIInspectBareMetal2ChassisEvent inspect(String chassisUuid) {
+        APIInspectBareMetal2ChassisMsg msg = new APIInspectBareMetal2ChassisMsg();
+        msg.setUuid(chassisUuid);
+        APIInspectBareMetal2ChassisEvent evt = HostEnv.call(msg);
+        assertTrue(evt.isSuccess(), String.valueOf(evt.getError()));
+        assertEquals(chassisUuid, evt.getInventory().getUuid());
+        return evt;
+    }
+
+    /**
+     * Inspect goes through the instance on the chassis when its agent is Connected and at least 2.0.8;
+     * with an older agent it keeps the reboot strategy: the instance is stopped and the chassis boots from the network.
+     */
+    @Test
+    void inspectGoesThroughANewEnoughInstanceAgentElseRebootsTheChassisFromTheNetwork() throws Exception {
+        GatewayFixture gw = GatewayFixture.create();
+        try {
+            InstanceFixture.primaryStorage(gw.zoneUuid, gw.clusterUuid);
+            BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Remote);
+            BareMetal2IpmiChassisVO chassis = ChassisFixture.reload(InstanceFixture.chassis(gw.zoneUuid, gw.clusterUuid, offering));
+            APICreateBareMetal2InstanceMsg create = new APICreateBareMetal2InstanceMsg();
+            create.setName("bm");
+            create.setImageUuid(InstanceFixture.image());
+            create.setClusterUuid(gw.clusterUuid);
+            create.setChassisOfferingUuid(offering.getUuid());
+            APICreateBareMetal2InstanceEvent created = GatewayFixture.ok(HostEnv.call(create));
+            String bm = created.getInventory().getUuid();
+            APIReconnectBareMetal2InstanceMsg reconnect = new APIReconnectBareMetal2InstanceMsg();
+            reconnect.setUuid(bm);
+            GatewayFixture.ok(HostEnv.call(reconnect));
+            String bootdev = ChassisFixture.bmcState(chassis, "bootdev");
+
+            // a Linux instance with a Connected 2.1.0 agent: the chassis is inspected in place
+            inspect(chassis.getUuid());
+            assertEquals(VmInstanceState.Running, ChassisFixture.dbf().findByUuid(bm, BareMetal2InstanceVO.class).getState());
+            assertEquals(BareMetal2ChassisStatus.Allocated, ChassisFixture.reload(chassis).getStatus());
+            assertEquals(bootdev, ChassisFixture.bmcState(chassis, "bootdev"));
+
+            SQL.New(BareMetal2InstanceVO.class).eq(ResourceVO_.uuid, bm).set(BareMetal2InstanceVO_.agentVersion, "2.0.7").update();
+            assertEquals("IPxeBooting", inspect(chassis.getUuid()).getInventory().getStatus());
+            assertEquals(VmInstanceState.Stopped, ChassisFixture.dbf().findByUuid(bm, BareMetal2InstanceVO.class).getState());
+            assertEquals("pxe efiboot", ChassisFixture.bmcState(chassis, "bootdev"));
+            assertEquals("on", ChassisFixture.bmcState(chassis, "power"));
+        } finally {
+            gw.deleteGateway();
         }
     }
 }

@@ -29,6 +29,7 @@ import org.fenlario.baremetal2.chassis.BareMetal2ChassisGpuDeviceVO;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisPciDeviceInventory;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisPciDeviceVO;
+import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisInventory;
 import org.fenlario.baremetal2.gateway.APIQueryBareMetal2GatewayMsg;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayClusterRefVO;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayInventory;
@@ -108,8 +109,10 @@ class QueryJobsTest {
         }
 
         List<Kind> kinds = Arrays.asList(
-                new Kind(APIQueryBareMetal2ChassisMsg::new, "uuid", new ArrayList<>(chassis),
-                        i -> assertEquals(offerings.get(0), ((BareMetal2ChassisInventory) i).getChassisOfferingUuid())),
+                new Kind(APIQueryBareMetal2ChassisMsg::new, "uuid", new ArrayList<>(chassis), i -> {
+                    assertEquals(offerings.get(0), ((BareMetal2ChassisInventory) i).getChassisOfferingUuid());
+                    assertEquals("127.0.0.1", ((BareMetal2IpmiChassisInventory) i).getIpmiAddress());
+                }),
                 new Kind(APIQueryBareMetal2ChassisPciDeviceMsg::new, "uuid", pcis,
                         i -> assertEquals(chassis.get(0), ((BareMetal2ChassisPciDeviceInventory) i).getChassisUuid())),
                 new Kind(APIQueryBareMetal2ChassisGpuDeviceMsg::new, "uuid", gpus,

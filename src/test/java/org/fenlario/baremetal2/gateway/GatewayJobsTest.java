@@ -6,9 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.util.Collections;
 
+import org.fenlario.baremetal2.BareMetal2ProvisionType;
 import org.fenlario.baremetal2.HostEnv;
+import org.fenlario.baremetal2.configuration.BareMetal2ChassisOfferingVO;
+import org.fenlario.baremetal2.instance.APICreateBareMetal2InstanceEvent;
+import org.fenlario.baremetal2.instance.APICreateBareMetal2InstanceMsg;
+import org.fenlario.baremetal2.instance.InstanceFixture;
 import org.fenlario.baremetal2.provisionnetwork.APIChangeBareMetal2ProvisionNetworkStateEvent;
 import org.fenlario.baremetal2.provisionnetwork.APIChangeBareMetal2ProvisionNetworkStateMsg;
 import org.fenlario.baremetal2.provisionnetwork.APICreateBareMetal2ProvisionNetworkMsg;
@@ -31,6 +37,9 @@ import org.fenlario.header.host.HostStatus;
 import org.fenlario.header.host.HostVO;
 import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.APIMessage;
+import org.fenlario.header.vm.APIDestroyVmInstanceMsg;
+import org.fenlario.header.vm.APIExpungeVmInstanceMsg;
+import org.fenlario.header.vm.APIStopVmInstanceMsg;
 import org.fenlario.kvm.APIAddKVMHostMsg;
 import org.junit.jupiter.api.Test;
 
@@ -61,6 +70,29 @@ class GatewayJobsTest {
 
     private static BareMetal2GatewayProvisionNicVO nic(String gatewayUuid) {
         return dbf().findByUuid(gatewayUuid, BareMetal2GatewayProvisionNicVO.class);
+    }
+
+    /** A Running bare-metal instance on a new chassis of the fixture's cluster, through the create API. */
+    private static String instance(GatewayFixture f) throws IOException {
+        BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Remote);
+        InstanceFixture.chassis(f.zoneUuid, f.clusterUuid, offering);
+        InstanceFixture.primaryStorage(f.zoneUuid, f.clusterUuid);
+        APICreateBareMetal2InstanceMsg msg = new APICreateBareMetal2InstanceMsg();
+        msg.setName("bm");
+        msg.setImageUuid(InstanceFixture.image());
+        msg.setClusterUuid(f.clusterUuid);
+        msg.setChassisOfferingUuid(offering.getUuid());
+        APICreateBareMetal2InstanceEvent evt = ok(HostEnv.call(msg));
+        return evt.getInventory().getUuid();
+    }
+
+    private static void destroyAndExpunge(String instanceUuid) {
+        APIDestroyVmInstanceMsg destroy = new APIDestroyVmInstanceMsg();
+        destroy.setUuid(instanceUuid);
+        ok(HostEnv.call(destroy));
+        APIExpungeVmInstanceMsg expunge = new APIExpungeVmInstanceMsg();
+        expunge.setUuid(instanceUuid);
+        ok(HostEnv.call(expunge));
     }
 
     @Test
@@ -162,7 +194,7 @@ class GatewayJobsTest {
     }
 
     @Test
-    void changeAttachAndDetachGatewayCluster() {
+    void changeAttachAndDetachGatewayCluster() throws IOException {
         GatewayFixture f = GatewayFixture.create();
         try {
             String other = GatewayFixture.createCluster(f.zoneUuid);
@@ -174,6 +206,9 @@ class GatewayJobsTest {
             refused(change, "is already in cluster");
 
             change.setClusterUuid(other);
+            String instanceUuid = instance(f);
+            refused(change, "when there are running instances depending on it");
+            destroyAndExpunge(instanceUuid);
             APIChangeBareMetal2GatewayClusterEvent changed = ok(HostEnv.call(change));
             assertEquals(Collections.singletonList(other), changed.getInventory().getAttachedClusterUuids());
             assertEquals(other, gateway(f.gatewayUuid).getClusterUuid());
@@ -235,7 +270,7 @@ class GatewayJobsTest {
     }
 
     @Test
-    void attachAndDetachProvisionNetworkAndItsCapacity() {
+    void attachAndDetachProvisionNetworkAndItsCapacity() throws IOException {
         GatewayFixture f = new GatewayFixture();
         f.zoneUuid = GatewayFixture.createZone();
         f.clusterUuid = GatewayFixture.createCluster(f.zoneUuid);
@@ -251,6 +286,14 @@ class GatewayJobsTest {
             assertEquals(91, c.totalCapacity);
             assertEquals(90, c.availableCapacity);
             assertEquals(1, c.gatewayUsedIpNumber);
+
+            // an instance's nic takes one more; a stopped instance does not hold up the detach, which frees both
+            APIStopVmInstanceMsg stop = new APIStopVmInstanceMsg();
+            stop.setUuid(instance(f));
+            c = capacity(f.provisionNetworkUuid);
+            assertEquals(1, c.instanceUsedIpNumber);
+            assertEquals(89, c.availableCapacity);
+            ok(HostEnv.call(stop));
 
             APIDetachBareMetal2ProvisionNetworkFromClusterMsg detach = new APIDetachBareMetal2ProvisionNetworkFromClusterMsg();
             detach.setNetworkUuid(f.provisionNetworkUuid);

@@ -36,11 +36,11 @@ import org.fenlario.header.vm.VmInstanceVO;
 /**
  * Rows and helpers shared by the instance job tests.
  */
-class InstanceFixture {
+public class InstanceFixture {
     private static final AtomicInteger nextPort = new AtomicInteger(30000 + (int) (ProcessHandle.current().pid() % 5000) * 4);
 
     /** An Enabled UEFI offering of the given provision type. */
-    static BareMetal2ChassisOfferingVO offering(BareMetal2ProvisionType type) {
+    public static BareMetal2ChassisOfferingVO offering(BareMetal2ProvisionType type) {
         BareMetal2ChassisOfferingVO vo = new BareMetal2ChassisOfferingVO();
         vo.setUuid(Platform.getUuid());
         vo.setName("offering-" + vo.getUuid().substring(0, 6));
@@ -58,7 +58,7 @@ class InstanceFixture {
      * second nic), as the add job and the inspection leave it; its BMC is known to the ipmitool
      * stand-in.
      */
-    static BareMetal2ChassisVO chassis(String zoneUuid, String clusterUuid, BareMetal2ChassisOfferingVO offering) throws IOException {
+    public static BareMetal2ChassisVO chassis(String zoneUuid, String clusterUuid, BareMetal2ChassisOfferingVO offering) throws IOException {
         int port = nextPort.getAndIncrement();
         Path dir = Paths.get(System.getenv().getOrDefault("IPMITOOL_STUB_DIR", "/tmp/ipmitool-stub"));
         Files.createDirectories(dir);
@@ -107,7 +107,7 @@ class InstanceFixture {
     }
 
     /** A Ceph primary storage attached to the cluster, which the root volume goes on. */
-    static String primaryStorage(String zoneUuid, String clusterUuid) {
+    public static String primaryStorage(String zoneUuid, String clusterUuid) {
         PrimaryStorageVO ps = new PrimaryStorageVO();
         ps.setUuid(Platform.getUuid());
         ps.setName("ceph-" + ps.getUuid().substring(0, 6));
@@ -125,7 +125,7 @@ class InstanceFixture {
     }
 
     /** A baremetal2 UEFI qcow2 image, added through the image API. */
-    static String image() {
+    public static String image() {
         APIAddImageMsg msg = new APIAddImageMsg();
         msg.setName("bm2-image");
         msg.setUrl("http://127.0.0.1/bm2.qcow2");

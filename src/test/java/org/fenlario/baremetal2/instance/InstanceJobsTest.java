@@ -129,6 +129,11 @@ class InstanceJobsTest {
         expunge.setUuid(uuid);
         assertNull(InstanceFixture.error(HostEnv.call(expunge)));
         assertNull(row(uuid));
+        // the chassis release reaches the nic cascade, which removes the instance's provision nic
+        for (int i = 0; i < 50 && InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceProvisionNicVO.class) != null; i++) {
+            Thread.sleep(100);
+        }
+        assertNull(InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceProvisionNicVO.class));
     }
 
     @AfterAll

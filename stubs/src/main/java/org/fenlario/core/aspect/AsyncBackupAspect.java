@@ -12,6 +12,7 @@ import org.fenlario.core.cloudbus.CloudBusCallBack;
 import org.fenlario.core.cloudbus.CloudBusListCallBack;
 import org.fenlario.core.thread.ChainTask;
 import org.fenlario.core.thread.SyncTaskChain;
+import org.fenlario.header.apimediator.ApiMessageInterceptionException;
 import org.fenlario.header.core.AbstractCompletion;
 import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
@@ -43,6 +44,9 @@ public class AsyncBackupAspect {
     public static ErrorCode toError(Throwable t) {
         if (t instanceof OperationFailureException) {
             return ((OperationFailureException) t).getErrorCode();
+        }
+        if (t instanceof ApiMessageInterceptionException && ((ApiMessageInterceptionException) t).getError() != null) {
+            return ((ApiMessageInterceptionException) t).getError();
         }
         return Platform.inerr(String.valueOf(t.getMessage()));
     }

@@ -1,8 +1,8 @@
 // Stand-in for the host server's cascade: an action issued for a resource runs through the
-// cascade extensions. The extensions of the issuer itself get the issued action (when there are
-// none, the issuer's children get it); an extension's children (the extensions whose edge names
-// hold its resource name) get the action it makes with createActionForChildResource, and finish
-// before the extension itself runs the action. One extension at a time; the first failure stops
+// cascade extensions. The extensions of the issuer itself and the issuer's children (the extensions
+// whose edge names hold its resource name) get the issued action; deeper down, an extension's
+// children get the action it makes with createActionForChildResource. Children finish before the
+// extension itself runs the action. One extension at a time; the first failure stops
 // the cascade.
 package org.fenlario.core.cascade;
 
@@ -27,9 +27,9 @@ public class CascadeFacade {
         List<CascadeExtensionPoint> roots = exts.stream()
                 .filter(e -> issuer.equals(e.getCascadeResourceName())).collect(Collectors.toList());
         if (roots.isEmpty()) {
-            runAll(childrenOf(exts, issuer), action, exts, completion);
+            runAll(childrenOf(exts, issuer), action, exts, false, completion);
         } else {
-            runAll(roots, action, exts, completion);
+            runAll(roots, action, exts, true, completion);
         }
     }
 
@@ -47,20 +47,20 @@ public class CascadeFacade {
         return ret;
     }
 
-    private void runAll(List<CascadeExtensionPoint> nodes, CascadeAction action, List<CascadeExtensionPoint> exts, Completion completion) {
+    private void runAll(List<CascadeExtensionPoint> nodes, CascadeAction action, List<CascadeExtensionPoint> exts, boolean issuer, Completion completion) {
         Iterator<CascadeExtensionPoint> it = nodes.iterator();
-        runNext(it, action, exts, completion);
+        runNext(it, action, exts, issuer, completion);
     }
 
-    private void runNext(Iterator<CascadeExtensionPoint> it, CascadeAction action, List<CascadeExtensionPoint> exts, Completion completion) {
+    private void runNext(Iterator<CascadeExtensionPoint> it, CascadeAction action, List<CascadeExtensionPoint> exts, boolean issuer, Completion completion) {
         if (!it.hasNext()) {
             completion.success();
             return;
         }
-        run(it.next(), action, exts, new Completion(completion) {
+        run(it.next(), action, exts, issuer, new Completion(completion) {
             @Override
             public void success() {
-                runNext(it, action, exts, completion);
+                runNext(it, action, exts, issuer, completion);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class CascadeFacade {
         });
     }
 
-    private void run(CascadeExtensionPoint ext, CascadeAction action, List<CascadeExtensionPoint> exts, Completion completion) {
+    private void run(CascadeExtensionPoint ext, CascadeAction action, List<CascadeExtensionPoint> exts, boolean issuer, Completion completion) {
         Completion self = new Completion(completion) {
             @Override
             public void success() {
@@ -89,7 +89,7 @@ public class CascadeFacade {
 
         CascadeAction childAction;
         try {
-            childAction = ext.createActionForChildResource(action);
+            childAction = issuer ? action : ext.createActionForChildResource(action);
         } catch (Throwable t) {
             completion.fail(AsyncBackupAspect.toError(t));
             return;
@@ -97,7 +97,7 @@ public class CascadeFacade {
         if (childAction == null) {
             self.success();
         } else {
-            runAll(childrenOf(exts, ext.getCascadeResourceName()), childAction, exts, self);
+            runAll(childrenOf(exts, ext.getCascadeResourceName()), childAction, exts, false, self);
         }
     }
 }

@@ -116,8 +116,13 @@ public class QueryService implements Service {
         }
 
         List<?> vos = Q.New(inv.mappingVOClass()).list();
+        List<?> invs = InventoryRegistry.valueOf(invClass, vos);
         List<Object> results = new ArrayList<>();
-        for (Object i : InventoryRegistry.valueOf(invClass, vos)) {
+        for (int n = 0; n < vos.size(); n++) {
+            // a row whose own inventory names the queried one as its @Parent is shown as that typed child
+            Class<?> own = InventoryRegistry.getInventoryClass(vos.get(n).getClass());
+            Object i = Arrays.stream(own.getAnnotation(Inventory.class).parent())
+                    .anyMatch(p -> p.inventoryClass() == invClass) ? InventoryRegistry.valueOf(own, vos.get(n)) : invs.get(n);
             if (conditions.stream().allMatch(c -> matches(c, i))) {
                 results.add(i);
             }
