@@ -54,12 +54,6 @@ public class Platform {
         return new ErrorCode(code.toString(), code.toString(), details);
     }
 
-    public static ErrorCode err(Enum code, ErrorCode cause, String fmt, Object... args) {
-        ErrorCode err = err(code, fmt, args);
-        err.setCause(cause);
-        return err;
-    }
-
     public static ErrorCode operr(String fmt, Object... args) {
         return err(SysErrors.OPERATION_ERROR, fmt, args);
     }

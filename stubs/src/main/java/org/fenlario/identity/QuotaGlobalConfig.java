@@ -1,6 +1,5 @@
-// Stand-in for the host server's base of quota global configs (category "quota").
+// Stand-in for the host server's base of quota global configs.
 package org.fenlario.identity;
 
 public class QuotaGlobalConfig {
-    public static final String CATEGORY = "quota";
 }

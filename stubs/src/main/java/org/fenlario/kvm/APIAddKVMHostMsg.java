@@ -36,8 +36,4 @@ public class APIAddKVMHostMsg extends APIAddHostMsg implements AddKVMHostMessage
     public int getSshPort() {
         return sshPort;
     }
-
-    public void setSshPort(int sshPort) {
-        this.sshPort = sshPort;
-    }
 }

@@ -11,10 +11,6 @@ public class KVMAgentCommands {
     public static class TakeSnapshotCmd {
         private boolean baremetal2InstanceOnlineSnapshot;
 
-        public boolean isBaremetal2InstanceOnlineSnapshot() {
-            return baremetal2InstanceOnlineSnapshot;
-        }
-
         public void setBaremetal2InstanceOnlineSnapshot(boolean baremetal2InstanceOnlineSnapshot) {
             this.baremetal2InstanceOnlineSnapshot = baremetal2InstanceOnlineSnapshot;
         }

@@ -5,10 +5,6 @@ public class KVMHostContext {
     private KVMHostInventory inventory;
     private String baseUrl;
 
-    public KVMHostInventory getInventory() {
-        return inventory;
-    }
-
     public void setInventory(KVMHostInventory inventory) {
         this.inventory = inventory;
     }

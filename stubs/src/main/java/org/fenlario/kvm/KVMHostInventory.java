@@ -22,24 +22,12 @@ public class KVMHostInventory extends HostInventory {
         return new KVMHostInventory(vo);
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public Integer getSshPort() {
-        return sshPort;
     }
 
     public void setSshPort(Integer sshPort) {

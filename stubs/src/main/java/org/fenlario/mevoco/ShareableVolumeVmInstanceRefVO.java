@@ -21,32 +21,4 @@ public class ShareableVolumeVmInstanceRefVO {
     private String vmInstanceUuid;
     @Column
     private Integer deviceId;
-
-    public long getId() {
-        return id;
-    }
-
-    public String getVolumeUuid() {
-        return volumeUuid;
-    }
-
-    public void setVolumeUuid(String volumeUuid) {
-        this.volumeUuid = volumeUuid;
-    }
-
-    public String getVmInstanceUuid() {
-        return vmInstanceUuid;
-    }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
-
-    public Integer getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(Integer deviceId) {
-        this.deviceId = deviceId;
-    }
 }

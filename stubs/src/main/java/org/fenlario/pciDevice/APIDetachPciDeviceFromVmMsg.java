@@ -10,8 +10,4 @@ public class APIDetachPciDeviceFromVmMsg extends APIMessage implements VmInstanc
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

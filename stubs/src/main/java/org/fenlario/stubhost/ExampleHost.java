@@ -67,10 +67,6 @@ public class ExampleHost {
         return context;
     }
 
-    public CloudBus getBus() {
-        return bus;
-    }
-
     public void stop() {
         agent.stop();
         context.close();

@@ -10,8 +10,4 @@ public class APIAttachUsbDeviceToVmMsg extends APIMessage implements VmInstanceM
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

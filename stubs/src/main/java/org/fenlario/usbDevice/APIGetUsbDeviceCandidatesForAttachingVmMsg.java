@@ -10,8 +10,4 @@ public class APIGetUsbDeviceCandidatesForAttachingVmMsg extends APISyncCallMessa
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -12,14 +12,6 @@ import org.fenlario.utils.logging.CLogger;
 public class CollectionUtils {
     private static final CLogger logger = Utils.getLogger(CollectionUtils.class);
 
-    public static boolean isEmpty(Collection<?> c) {
-        return c == null || c.isEmpty();
-    }
-
-    public static boolean isNotEmpty(Collection<?> c) {
-        return !isEmpty(c);
-    }
-
     /**
      * Maps every element; null results are left out.
      */

@@ -22,10 +22,6 @@ public class ShellResult {
         this.stdout = stdout;
     }
 
-    public String getStderr() {
-        return stderr;
-    }
-
     public void setStderr(String stderr) {
         this.stderr = stderr;
     }

@@ -45,24 +45,8 @@ public class GlobalConfig {
         updateExtensions.clear();
     }
 
-    public String getCategory() {
-        return category;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public String getCanonicalName() {
         return String.format("%s.%s", category, name);
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public Class getType() {
-        return type;
     }
 
     public String value() {
@@ -71,10 +55,6 @@ public class GlobalConfig {
 
     public <T> T value(Class<T> clazz) {
         return convert(value, clazz);
-    }
-
-    public String getDefaultValue() {
-        return defaultValue;
     }
 
     public <T> T defaultValue(Class<T> clazz) {

@@ -8,10 +8,6 @@ abstract class AbstractSQLBatch {
         return Q.New(entityClass);
     }
 
-    protected SQL sql(String jpql, Class<?> returnClass) {
-        return SQL.New(jpql, returnClass);
-    }
-
     protected SQL sql(String jpql) {
         return SQL.New(jpql);
     }
@@ -26,9 +22,5 @@ abstract class AbstractSQLBatch {
 
     protected void remove(Object entity) {
         databaseFacade.remove(entity);
-    }
-
-    protected <K> K findByUuid(String uuid, Class<K> entityClass) {
-        return databaseFacade.getEntityManager().find(entityClass, uuid);
     }
 }

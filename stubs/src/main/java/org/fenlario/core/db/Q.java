@@ -10,7 +10,6 @@ import javax.persistence.EntityManager;
 import javax.persistence.Tuple;
 import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
-import javax.persistence.criteria.CriteriaDelete;
 import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.Root;
 import javax.persistence.criteria.Selection;
@@ -51,11 +50,6 @@ public class Q<T> {
 
     public Q<T> notIn(SingularAttribute attr, Collection values) {
         conditions.add(attr, SimpleQuery.Op.NOT_IN, values);
-        return this;
-    }
-
-    public Q<T> isNull(SingularAttribute attr) {
-        conditions.add(attr, SimpleQuery.Op.NULL);
         return this;
     }
 
@@ -160,16 +154,5 @@ public class Q<T> {
 
     public boolean isExists() {
         return count() > 0;
-    }
-
-    @SuppressWarnings("unchecked")
-    public int delete() {
-        return DatabaseFacade.get().tx(em -> {
-            CriteriaBuilder cb = em.getCriteriaBuilder();
-            CriteriaDelete cd = cb.createCriteriaDelete(entityClass);
-            Root root = cd.from(entityClass);
-            cd.where(conditions.build(cb, root));
-            return em.createQuery(cd).executeUpdate();
-        });
     }
 }

@@ -30,10 +30,6 @@ public class FlowChainBuilder {
         return this;
     }
 
-    public List<String> getFlowClassNames() {
-        return flowClassNames;
-    }
-
     public FlowChainBuilder construct() {
         flowClasses.clear();
         for (String name : flowClassNames) {

@@ -95,11 +95,6 @@ public class SimpleFlowChain implements FlowChain {
     }
 
     @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
     public List<Flow> getFlows() {
         return flows;
     }

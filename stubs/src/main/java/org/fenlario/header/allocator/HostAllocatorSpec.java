@@ -9,8 +9,4 @@ public class HostAllocatorSpec {
     public VmInstanceInventory getVmInstance() {
         return vmInstance;
     }
-
-    public void setVmInstance(VmInstanceInventory vmInstance) {
-        this.vmInstance = vmInstance;
-    }
 }

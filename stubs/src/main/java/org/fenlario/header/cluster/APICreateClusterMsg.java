@@ -24,10 +24,6 @@ public class APICreateClusterMsg extends APICreateMessage implements CreateClust
         return name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -35,10 +31,6 @@ public class APICreateClusterMsg extends APICreateMessage implements CreateClust
     @Override
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     @Override

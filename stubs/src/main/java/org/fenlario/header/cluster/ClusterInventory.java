@@ -42,10 +42,6 @@ public class ClusterInventory implements Serializable {
         return invs;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -58,64 +54,32 @@ public class ClusterInventory implements Serializable {
         this.uuid = uuid;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getState() {
-        return state;
     }
 
     public void setState(String state) {
         this.state = state;
     }
 
-    public String getHypervisorType() {
-        return hypervisorType;
-    }
-
     public void setHypervisorType(String hypervisorType) {
         this.hypervisorType = hypervisorType;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
     }
 
     public void setCreateDate(Timestamp createDate) {
         this.createDate = createDate;
     }
 
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
-    }
-
     public void setLastOpDate(Timestamp lastOpDate) {
         this.lastOpDate = lastOpDate;
-    }
-
-    public String getZoneUuid() {
-        return zoneUuid;
     }
 
     public void setZoneUuid(String zoneUuid) {
         this.zoneUuid = zoneUuid;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getArchitecture() {
-        return architecture;
     }
 
     public void setArchitecture(String architecture) {

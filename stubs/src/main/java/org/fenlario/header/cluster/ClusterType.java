@@ -1,24 +1,11 @@
-// Stand-in for the host server's cluster types: each name is registered by the constructor and found again by valueOf.
+// Stand-in for the host server's cluster types: a type is known by its name.
 package org.fenlario.header.cluster;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class ClusterType {
-    private static final Map<String, ClusterType> types = new ConcurrentHashMap<>();
     private final String typeName;
 
     public ClusterType(String typeName) {
         this.typeName = typeName;
-        types.put(typeName, this);
-    }
-
-    public static ClusterType valueOf(String typeName) {
-        ClusterType type = types.get(typeName);
-        if (type == null) {
-            throw new IllegalArgumentException("Cluster type: " + typeName + " was not registered by any ClusterFactory");
-        }
-        return type;
     }
 
     @Override

@@ -13,6 +13,4 @@ public interface CreateClusterMessage {
     String getZoneUuid();
 
     String getArchitecture();
-
-    String getResourceUuid();
 }

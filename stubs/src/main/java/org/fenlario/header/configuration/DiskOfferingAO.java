@@ -24,31 +24,15 @@ public class DiskOfferingAO extends ResourceVO {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public long getDiskSize() {
         return diskSize;
     }
 
-    public void setDiskSize(long diskSize) {
-        this.diskSize = diskSize;
-    }
-
     public DiskOfferingState getState() {
         return state;
-    }
-
-    public void setState(DiskOfferingState state) {
-        this.state = state;
     }
 }

@@ -24,19 +24,7 @@ public class DiskOfferingInventory implements Serializable {
         return uuid;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public long getDiskSize() {
         return diskSize;
-    }
-
-    public String getState() {
-        return state;
     }
 }

@@ -34,16 +34,8 @@ public class ConsoleInventory implements Serializable {
         this.port = port;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public String getVmInstanceUuid() {
-        return vmInstanceUuid;
     }
 
     public void setVmInstanceUuid(String vmInstanceUuid) {

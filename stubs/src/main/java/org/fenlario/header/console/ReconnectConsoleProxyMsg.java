@@ -7,16 +7,8 @@ public class ReconnectConsoleProxyMsg extends NeedReplyMessage {
     private String agentUuid;
     private boolean fullDeploy;
 
-    public String getAgentUuid() {
-        return agentUuid;
-    }
-
     public void setAgentUuid(String agentUuid) {
         this.agentUuid = agentUuid;
-    }
-
-    public boolean isFullDeploy() {
-        return fullDeploy;
     }
 
     public void setFullDeploy(boolean fullDeploy) {

@@ -8,10 +8,6 @@ public class NopeCompletion extends Completion {
         super(null);
     }
 
-    public NopeCompletion(AsyncBackup one, AsyncBackup... others) {
-        super(one, others);
-    }
-
     @Override
     public void success() {
     }

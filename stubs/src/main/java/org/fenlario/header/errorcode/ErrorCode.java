@@ -22,36 +22,8 @@ public class ErrorCode implements Serializable {
         return new ErrorCode(SysErrors.OPERATION_ERROR.toString(), SysErrors.OPERATION_ERROR.toString(), details);
     }
 
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getDetails() {
         return details;
-    }
-
-    public void setDetails(String details) {
-        this.details = details;
-    }
-
-    public ErrorCode getCause() {
-        return cause;
-    }
-
-    public void setCause(ErrorCode cause) {
-        this.cause = cause;
     }
 
     @Override

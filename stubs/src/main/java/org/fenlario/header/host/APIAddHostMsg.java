@@ -29,10 +29,6 @@ public abstract class APIAddHostMsg extends APICreateMessage implements AddHostM
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     @Override
     public String getManagementIp() {
         return managementIp;

@@ -19,10 +19,6 @@ public abstract class APIUpdateHostMsg extends APIMessage implements HostMessage
         return uuid;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }

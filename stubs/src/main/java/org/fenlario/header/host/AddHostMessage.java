@@ -9,6 +9,4 @@ public interface AddHostMessage {
     String getManagementIp();
 
     String getClusterUuid();
-
-    String getResourceUuid();
 }

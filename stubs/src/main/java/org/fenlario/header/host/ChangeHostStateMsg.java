@@ -29,10 +29,6 @@ public class ChangeHostStateMsg extends NeedReplyMessage implements HostMessage 
         this.stateEvent = stateEvent;
     }
 
-    public boolean isJustChangeState() {
-        return justChangeState;
-    }
-
     public void setJustChangeState(boolean justChangeState) {
         this.justChangeState = justChangeState;
     }

@@ -14,15 +14,7 @@ public class CheckVmStateOnHypervisorMsg extends NeedReplyMessage implements Hos
         return hostUuid;
     }
 
-    public void setHostUuid(String hostUuid) {
-        this.hostUuid = hostUuid;
-    }
-
     public List<String> getVmInstanceUuids() {
         return vmInstanceUuids;
-    }
-
-    public void setVmInstanceUuids(List<String> vmInstanceUuids) {
-        this.vmInstanceUuids = vmInstanceUuids;
     }
 }

@@ -8,10 +8,6 @@ import org.fenlario.header.message.MessageReply;
 public class CheckVmStateOnHypervisorReply extends MessageReply {
     private Map<String, String> states;
 
-    public Map<String, String> getStates() {
-        return states;
-    }
-
     public void setStates(Map<String, String> states) {
         this.states = states;
     }

@@ -19,14 +19,6 @@ public class ConnectHostMsg extends NeedReplyMessage implements HostMessage {
         return uuid;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public boolean isNewAdd() {
         return newAdd;
     }

@@ -2,11 +2,4 @@
 package org.fenlario.header.host;
 
 public class HostException extends Exception {
-    public HostException(String message) {
-        super(message);
-    }
-
-    public HostException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

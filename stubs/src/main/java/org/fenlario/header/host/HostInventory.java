@@ -51,10 +51,6 @@ public class HostInventory implements Serializable {
         return invs;
     }
 
-    public String getZoneUuid() {
-        return zoneUuid;
-    }
-
     public void setZoneUuid(String zoneUuid) {
         this.zoneUuid = zoneUuid;
     }
@@ -83,16 +79,8 @@ public class HostInventory implements Serializable {
         this.clusterUuid = clusterUuid;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getManagementIp() {
-        return managementIp;
     }
 
     public void setManagementIp(String managementIp) {
@@ -105,10 +93,6 @@ public class HostInventory implements Serializable {
 
     public void setHypervisorType(String hypervisorType) {
         this.hypervisorType = hypervisorType;
-    }
-
-    public String getArchitecture() {
-        return architecture;
     }
 
     public void setArchitecture(String architecture) {
@@ -131,16 +115,8 @@ public class HostInventory implements Serializable {
         this.status = status;
     }
 
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
     public void setCreateDate(Timestamp createDate) {
         this.createDate = createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 
     public void setLastOpDate(Timestamp lastOpDate) {

@@ -12,15 +12,7 @@ public class TakeSnapshotOnHypervisorMsg extends NeedReplyMessage implements Hos
         return hostUuid;
     }
 
-    public void setHostUuid(String hostUuid) {
-        this.hostUuid = hostUuid;
-    }
-
     public String getVmUuid() {
         return vmUuid;
-    }
-
-    public void setVmUuid(String vmUuid) {
-        this.vmUuid = vmUuid;
     }
 }

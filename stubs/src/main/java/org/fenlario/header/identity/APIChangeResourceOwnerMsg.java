@@ -11,15 +11,7 @@ public class APIChangeResourceOwnerMsg extends APIMessage {
         return accountUuid;
     }
 
-    public void setAccountUuid(String accountUuid) {
-        this.accountUuid = accountUuid;
-    }
-
     public String getResourceUuid() {
         return resourceUuid;
-    }
-
-    public void setResourceUuid(String resourceUuid) {
-        this.resourceUuid = resourceUuid;
     }
 }

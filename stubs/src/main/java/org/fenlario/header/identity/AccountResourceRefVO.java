@@ -44,28 +44,4 @@ public class AccountResourceRefVO {
         ref.resourceType = base.getSimpleName();
         return ref;
     }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getAccountUuid() {
-        return accountUuid;
-    }
-
-    public void setAccountUuid(String accountUuid) {
-        this.accountUuid = accountUuid;
-    }
-
-    public String getResourceUuid() {
-        return resourceUuid;
-    }
-
-    public String getResourceType() {
-        return resourceType;
-    }
-
-    public String getConcreteResourceType() {
-        return concreteResourceType;
-    }
 }

@@ -26,10 +26,6 @@ public class Quota {
         private String name;
         private long value;
 
-        public String getName() {
-            return name;
-        }
-
         public void setName(String name) {
             this.name = name;
         }
@@ -48,24 +44,8 @@ public class Quota {
         private Long total;
         private Long used;
 
-        public String getName() {
-            return name;
-        }
-
         public void setName(String name) {
             this.name = name;
-        }
-
-        public Long getTotal() {
-            return total;
-        }
-
-        public void setTotal(Long total) {
-            this.total = total;
-        }
-
-        public Long getUsed() {
-            return used;
         }
 
         public void setUsed(Long used) {

@@ -22,28 +22,12 @@ public class QuotaVO {
     @Column
     private long value;
 
-    public long getId() {
-        return id;
-    }
-
-    public String getIdentityUuid() {
-        return identityUuid;
-    }
-
     public void setIdentityUuid(String identityUuid) {
         this.identityUuid = identityUuid;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public long getValue() {
-        return value;
     }
 
     public void setValue(long value) {

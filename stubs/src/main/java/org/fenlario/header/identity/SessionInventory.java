@@ -8,24 +8,12 @@ public class SessionInventory implements Serializable {
     private String accountUuid;
     private String userUuid;
 
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public String getAccountUuid() {
         return accountUuid;
     }
 
     public void setAccountUuid(String accountUuid) {
         this.accountUuid = accountUuid;
-    }
-
-    public String getUserUuid() {
-        return userUuid;
     }
 
     public void setUserUuid(String userUuid) {

@@ -25,10 +25,6 @@ public class APIAddImageMsg extends APICreateMessage {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -49,10 +45,6 @@ public class APIAddImageMsg extends APICreateMessage {
         return guestOsType;
     }
 
-    public void setGuestOsType(String guestOsType) {
-        this.guestOsType = guestOsType;
-    }
-
     public String getArchitecture() {
         return architecture;
     }
@@ -63,10 +55,6 @@ public class APIAddImageMsg extends APICreateMessage {
 
     public String getPlatform() {
         return platform;
-    }
-
-    public void setPlatform(String platform) {
-        this.platform = platform;
     }
 
     public String getFormat() {

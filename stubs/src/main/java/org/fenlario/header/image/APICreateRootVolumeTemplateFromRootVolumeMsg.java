@@ -11,24 +11,4 @@ public class APICreateRootVolumeTemplateFromRootVolumeMsg extends APIMessage {
     public String getRootVolumeUuid() {
         return rootVolumeUuid;
     }
-
-    public void setRootVolumeUuid(String rootVolumeUuid) {
-        this.rootVolumeUuid = rootVolumeUuid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
 }

@@ -97,16 +97,8 @@ public class ImageAO extends ResourceVO {
         return size;
     }
 
-    public void setSize(long size) {
-        this.size = size;
-    }
-
     public long getActualSize() {
         return actualSize;
-    }
-
-    public void setActualSize(long actualSize) {
-        this.actualSize = actualSize;
     }
 
     public String getUrl() {

@@ -59,59 +59,15 @@ public class ImageInventory implements Serializable {
         return uuid;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
     public Long getSize() {
         return size;
-    }
-
-    public Long getActualSize() {
-        return actualSize;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getMediaType() {
         return mediaType;
     }
 
-    public String getGuestOsType() {
-        return guestOsType;
-    }
-
-    public String getArchitecture() {
-        return architecture;
-    }
-
-    public String getPlatform() {
-        return platform;
-    }
-
     public String getFormat() {
         return format;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 }

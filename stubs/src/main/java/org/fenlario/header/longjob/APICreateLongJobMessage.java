@@ -18,8 +18,4 @@ public abstract class APICreateLongJobMessage extends APICreateMessage {
     public String getLongJobDescription() {
         return longJobDescription;
     }
-
-    public void setLongJobDescription(String longJobDescription) {
-        this.longJobDescription = longJobDescription;
-    }
 }

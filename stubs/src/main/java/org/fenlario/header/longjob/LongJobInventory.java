@@ -30,44 +30,4 @@ public class LongJobInventory implements Serializable {
         inv.lastOpDate = vo.getLastOpDate();
         return inv;
     }
-
-    public String getUuid() {
-        return uuid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getApiId() {
-        return apiId;
-    }
-
-    public String getJobName() {
-        return jobName;
-    }
-
-    public String getJobData() {
-        return jobData;
-    }
-
-    public String getJobResult() {
-        return jobResult;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
-    }
 }

@@ -24,23 +24,11 @@ public abstract class APIQueryMessage extends APIMessage {
         return limit;
     }
 
-    public void setLimit(Integer limit) {
-        this.limit = limit;
-    }
-
     public Integer getStart() {
         return start;
     }
 
-    public void setStart(Integer start) {
-        this.start = start;
-    }
-
     public boolean isCount() {
         return count;
-    }
-
-    public void setCount(boolean count) {
-        this.count = count;
     }
 }

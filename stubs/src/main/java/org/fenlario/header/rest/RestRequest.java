@@ -22,6 +22,4 @@ public @interface RestRequest {
     String parameterName() default "";
 
     Class responseClass();
-
-    String category() default "";
 }

@@ -10,8 +10,4 @@ public class APIAttachScsiLunToVmInstanceMsg extends APIMessage implements VmIns
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

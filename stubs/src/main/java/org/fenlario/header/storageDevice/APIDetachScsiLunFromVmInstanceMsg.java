@@ -10,8 +10,4 @@ public class APIDetachScsiLunFromVmInstanceMsg extends APIMessage implements VmI
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -10,8 +10,4 @@ public class APIGetScsiLunCandidatesForAttachingVmMsg extends APISyncCallMessage
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

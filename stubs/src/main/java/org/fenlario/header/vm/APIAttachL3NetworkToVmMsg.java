@@ -14,36 +14,12 @@ public class APIAttachL3NetworkToVmMsg extends APIMessage implements VmInstanceM
         return vmInstanceUuid;
     }
 
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
-
     public String getL3NetworkUuid() {
         return l3NetworkUuid;
     }
 
-    public void setL3NetworkUuid(String l3NetworkUuid) {
-        this.l3NetworkUuid = l3NetworkUuid;
-    }
-
-    public String getStaticIp() {
-        return staticIp;
-    }
-
-    public void setStaticIp(String staticIp) {
-        this.staticIp = staticIp;
-    }
-
     public String getCustomMac() {
         return customMac;
-    }
-
-    public void setCustomMac(String customMac) {
-        this.customMac = customMac;
-    }
-
-    public String getDriverType() {
-        return driverType;
     }
 
     public void setDriverType(String driverType) {

@@ -9,8 +9,4 @@ public class APIChangeInstanceOfferingMsg extends APIMessage implements VmInstan
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

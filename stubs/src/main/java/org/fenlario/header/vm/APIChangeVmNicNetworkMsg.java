@@ -10,16 +10,4 @@ public class APIChangeVmNicNetworkMsg extends APIMessage {
     public String getVmNicUuid() {
         return vmNicUuid;
     }
-
-    public void setVmNicUuid(String vmNicUuid) {
-        this.vmNicUuid = vmNicUuid;
-    }
-
-    public String getDestL3NetworkUuid() {
-        return destL3NetworkUuid;
-    }
-
-    public void setDestL3NetworkUuid(String destL3NetworkUuid) {
-        this.destL3NetworkUuid = destL3NetworkUuid;
-    }
 }

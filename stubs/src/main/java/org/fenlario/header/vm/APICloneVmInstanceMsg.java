@@ -9,8 +9,4 @@ public class APICloneVmInstanceMsg extends APIMessage implements VmInstanceMessa
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APIDetachIsoFromVmInstanceMsg extends APIMessage implements VmInsta
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -7,19 +7,7 @@ public class APIDetachL3NetworkFromVmMsg extends APIMessage implements VmInstanc
     private String vmNicUuid;
     private String vmInstanceUuid;
 
-    public String getVmNicUuid() {
-        return vmNicUuid;
-    }
-
-    public void setVmNicUuid(String vmNicUuid) {
-        this.vmNicUuid = vmNicUuid;
-    }
-
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
-    }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
     }
 }

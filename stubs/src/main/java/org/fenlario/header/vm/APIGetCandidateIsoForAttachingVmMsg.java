@@ -9,8 +9,4 @@ public class APIGetCandidateIsoForAttachingVmMsg extends APISyncCallMessage impl
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APIGetVmConsoleAddressMsg extends APISyncCallMessage implements VmI
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

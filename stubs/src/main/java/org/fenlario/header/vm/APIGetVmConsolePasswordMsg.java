@@ -9,8 +9,4 @@ public class APIGetVmConsolePasswordMsg extends APISyncCallMessage implements Vm
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APIGetVmDeviceAddressMsg extends APISyncCallMessage implements VmIn
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

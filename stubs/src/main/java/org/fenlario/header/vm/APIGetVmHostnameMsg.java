@@ -9,8 +9,4 @@ public class APIGetVmHostnameMsg extends APISyncCallMessage implements VmInstanc
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

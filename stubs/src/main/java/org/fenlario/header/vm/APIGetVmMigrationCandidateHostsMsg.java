@@ -9,8 +9,4 @@ public class APIGetVmMigrationCandidateHostsMsg extends APISyncCallMessage imple
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

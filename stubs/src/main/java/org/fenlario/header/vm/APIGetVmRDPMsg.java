@@ -9,8 +9,4 @@ public class APIGetVmRDPMsg extends APISyncCallMessage implements VmInstanceMess
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APIGetVmSshKeyMsg extends APISyncCallMessage implements VmInstanceM
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

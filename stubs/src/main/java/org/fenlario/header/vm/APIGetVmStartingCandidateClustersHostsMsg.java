@@ -9,8 +9,4 @@ public class APIGetVmStartingCandidateClustersHostsMsg extends APISyncCallMessag
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APIGetVmUsbRedirectMsg extends APISyncCallMessage implements VmInst
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

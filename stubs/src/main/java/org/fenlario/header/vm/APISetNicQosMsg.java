@@ -11,24 +11,4 @@ public class APISetNicQosMsg extends APIMessage {
     public String getUuid() {
         return uuid;
     }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
-    public Long getOutboundBandwidth() {
-        return outboundBandwidth;
-    }
-
-    public void setOutboundBandwidth(Long outboundBandwidth) {
-        this.outboundBandwidth = outboundBandwidth;
-    }
-
-    public Long getInboundBandwidth() {
-        return inboundBandwidth;
-    }
-
-    public void setInboundBandwidth(Long inboundBandwidth) {
-        this.inboundBandwidth = inboundBandwidth;
-    }
 }

@@ -9,8 +9,4 @@ public class APISetVmCleanTrafficMsg extends APIMessage implements VmInstanceMes
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

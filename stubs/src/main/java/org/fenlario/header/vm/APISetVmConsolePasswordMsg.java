@@ -9,8 +9,4 @@ public class APISetVmConsolePasswordMsg extends APIMessage implements VmInstance
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APISetVmMonitorNumberMsg extends APIMessage implements VmInstanceMe
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APISetVmSecurityLevelMsg extends APIMessage implements VmInstanceMe
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APISetVmSshKeyMsg extends APIMessage implements VmInstanceMessage {
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APISetVmUsbRedirectMsg extends APIMessage implements VmInstanceMess
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -9,8 +9,4 @@ public class APISetVmUserDefinedXmlMsg extends APIMessage implements VmInstanceM
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -6,14 +6,6 @@ import org.fenlario.header.message.APIMessage;
 public class APIStartVmInstanceMsg extends APIMessage implements VmInstanceMessage {
     private String uuid;
 
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     @Override
     public String getVmInstanceUuid() {
         return uuid;

@@ -9,8 +9,4 @@ public class APIUpdateVmNicMacMsg extends APIMessage implements VmInstanceMessag
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -15,24 +15,8 @@ public class AttachVolumeToVmOnHypervisorMsg extends NeedReplyMessage implements
         return hostUuid;
     }
 
-    public void setHostUuid(String hostUuid) {
-        this.hostUuid = hostUuid;
-    }
-
     public VmInstanceInventory getVmInventory() {
         return vmInventory;
-    }
-
-    public void setVmInventory(VmInstanceInventory vmInventory) {
-        this.vmInventory = vmInventory;
-    }
-
-    public VolumeInventory getInventory() {
-        return inventory;
-    }
-
-    public void setInventory(VolumeInventory inventory) {
-        this.inventory = inventory;
     }
 
     // the volume is the message's inventory

@@ -6,10 +6,6 @@ import org.fenlario.header.message.NeedReplyMessage;
 public class DestroyVmInstanceMsg extends NeedReplyMessage implements VmInstanceMessage {
     private String uuid;
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }

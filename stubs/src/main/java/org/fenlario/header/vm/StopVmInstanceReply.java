@@ -6,10 +6,6 @@ import org.fenlario.header.message.MessageReply;
 public class StopVmInstanceReply extends MessageReply {
     private VmInstanceInventory inventory;
 
-    public VmInstanceInventory getInventory() {
-        return inventory;
-    }
-
     public void setInventory(VmInstanceInventory inventory) {
         this.inventory = inventory;
     }

@@ -13,15 +13,7 @@ public class VmAttachNicOnHypervisorMsg extends NeedReplyMessage implements Host
         return hostUuid;
     }
 
-    public void setHostUuid(String hostUuid) {
-        this.hostUuid = hostUuid;
-    }
-
     public VmNicInventory getNicInventory() {
         return nicInventory;
-    }
-
-    public void setNicInventory(VmNicInventory nicInventory) {
-        this.nicInventory = nicInventory;
     }
 }

@@ -166,10 +166,6 @@ public class VmInstanceAO extends ResourceVO {
         return instanceOfferingUuid;
     }
 
-    public void setInstanceOfferingUuid(String instanceOfferingUuid) {
-        this.instanceOfferingUuid = instanceOfferingUuid;
-    }
-
     public String getRootVolumeUuid() {
         return rootVolumeUuid;
     }
@@ -180,10 +176,6 @@ public class VmInstanceAO extends ResourceVO {
 
     public String getDefaultL3NetworkUuid() {
         return defaultL3NetworkUuid;
-    }
-
-    public void setDefaultL3NetworkUuid(String defaultL3NetworkUuid) {
-        this.defaultL3NetworkUuid = defaultL3NetworkUuid;
     }
 
     public String getType() {
@@ -222,10 +214,6 @@ public class VmInstanceAO extends ResourceVO {
         return cpuSpeed;
     }
 
-    public void setCpuSpeed(long cpuSpeed) {
-        this.cpuSpeed = cpuSpeed;
-    }
-
     public String getPlatform() {
         return platform;
     }
@@ -254,14 +242,6 @@ public class VmInstanceAO extends ResourceVO {
         return allocatorStrategy;
     }
 
-    public void setAllocatorStrategy(String allocatorStrategy) {
-        this.allocatorStrategy = allocatorStrategy;
-    }
-
-    public long getInternalId() {
-        return internalId;
-    }
-
     public void setInternalId(long internalId) {
         this.internalId = internalId;
     }
@@ -278,15 +258,7 @@ public class VmInstanceAO extends ResourceVO {
         return createDate;
     }
 
-    public void setCreateDate(Timestamp createDate) {
-        this.createDate = createDate;
-    }
-
     public Timestamp getLastOpDate() {
         return lastOpDate;
-    }
-
-    public void setLastOpDate(Timestamp lastOpDate) {
-        this.lastOpDate = lastOpDate;
     }
 }

@@ -109,16 +109,8 @@ public class VmInstanceInventory implements Serializable {
         this.name = name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getZoneUuid() {
-        return zoneUuid;
     }
 
     public void setZoneUuid(String zoneUuid) {
@@ -145,24 +137,8 @@ public class VmInstanceInventory implements Serializable {
         return hostUuid;
     }
 
-    public void setHostUuid(String hostUuid) {
-        this.hostUuid = hostUuid;
-    }
-
     public String getLastHostUuid() {
         return lastHostUuid;
-    }
-
-    public void setLastHostUuid(String lastHostUuid) {
-        this.lastHostUuid = lastHostUuid;
-    }
-
-    public String getInstanceOfferingUuid() {
-        return instanceOfferingUuid;
-    }
-
-    public void setInstanceOfferingUuid(String instanceOfferingUuid) {
-        this.instanceOfferingUuid = instanceOfferingUuid;
     }
 
     public String getRootVolumeUuid() {
@@ -173,36 +149,8 @@ public class VmInstanceInventory implements Serializable {
         this.rootVolumeUuid = rootVolumeUuid;
     }
 
-    public String getPlatform() {
-        return platform;
-    }
-
     public void setPlatform(String platform) {
         this.platform = platform;
-    }
-
-    public String getArchitecture() {
-        return architecture;
-    }
-
-    public void setArchitecture(String architecture) {
-        this.architecture = architecture;
-    }
-
-    public String getGuestOsType() {
-        return guestOsType;
-    }
-
-    public void setGuestOsType(String guestOsType) {
-        this.guestOsType = guestOsType;
-    }
-
-    public String getDefaultL3NetworkUuid() {
-        return defaultL3NetworkUuid;
-    }
-
-    public void setDefaultL3NetworkUuid(String defaultL3NetworkUuid) {
-        this.defaultL3NetworkUuid = defaultL3NetworkUuid;
     }
 
     public String getType() {
@@ -213,56 +161,16 @@ public class VmInstanceInventory implements Serializable {
         this.type = type;
     }
 
-    public String getHypervisorType() {
-        return hypervisorType;
-    }
-
-    public void setHypervisorType(String hypervisorType) {
-        this.hypervisorType = hypervisorType;
-    }
-
-    public Long getMemorySize() {
-        return memorySize;
-    }
-
     public void setMemorySize(Long memorySize) {
         this.memorySize = memorySize;
-    }
-
-    public Integer getCpuNum() {
-        return cpuNum;
     }
 
     public void setCpuNum(Integer cpuNum) {
         this.cpuNum = cpuNum;
     }
 
-    public Long getCpuSpeed() {
-        return cpuSpeed;
-    }
-
-    public void setCpuSpeed(Long cpuSpeed) {
-        this.cpuSpeed = cpuSpeed;
-    }
-
-    public String getAllocatorStrategy() {
-        return allocatorStrategy;
-    }
-
-    public void setAllocatorStrategy(String allocatorStrategy) {
-        this.allocatorStrategy = allocatorStrategy;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
     public void setCreateDate(Timestamp createDate) {
         this.createDate = createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 
     public void setLastOpDate(Timestamp lastOpDate) {
@@ -279,9 +187,5 @@ public class VmInstanceInventory implements Serializable {
 
     public List<VolumeInventory> getAllVolumes() {
         return allVolumes;
-    }
-
-    public void setAllVolumes(List<VolumeInventory> allVolumes) {
-        this.allVolumes = allVolumes;
     }
 }

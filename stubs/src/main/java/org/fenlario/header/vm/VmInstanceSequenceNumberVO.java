@@ -15,12 +15,4 @@ public class VmInstanceSequenceNumberVO {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column
     private long id;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 }

@@ -71,20 +71,8 @@ public class VmInstanceSpec implements Serializable {
             return tags;
         }
 
-        public void setTags(List<String> tags) {
-            this.tags = tags;
-        }
-
-        public String getAssociatedVolumeUuid() {
-            return associatedVolumeUuid;
-        }
-
         public void setAssociatedVolumeUuid(String associatedVolumeUuid) {
             this.associatedVolumeUuid = associatedVolumeUuid;
-        }
-
-        public boolean isVolumeCreated() {
-            return isVolumeCreated;
         }
 
         public void setIsVolumeCreated(boolean isVolumeCreated) {
@@ -127,10 +115,6 @@ public class VmInstanceSpec implements Serializable {
         return imageSpec;
     }
 
-    public void setImageSpec(ImageSpec imageSpec) {
-        this.imageSpec = imageSpec;
-    }
-
     public HostInventory getDestHost() {
         return destHost;
     }
@@ -157,10 +141,6 @@ public class VmInstanceSpec implements Serializable {
 
     public List<VolumeSpec> getVolumeSpecs() {
         return volumeSpecs;
-    }
-
-    public void setVolumeSpecs(List<VolumeSpec> volumeSpecs) {
-        this.volumeSpecs = volumeSpecs;
     }
 
     public List<String> getRequiredClusterUuids() {
@@ -232,16 +212,8 @@ public class VmInstanceSpec implements Serializable {
         this.currentVmOperation = currentVmOperation;
     }
 
-    public String getConsolePassword() {
-        return consolePassword;
-    }
-
     public void setConsolePassword(String consolePassword) {
         this.consolePassword = consolePassword;
-    }
-
-    public String getUserdataTag() {
-        return userdataTag;
     }
 
     public void setUserdataTag(String userdataTag) {

@@ -30,10 +30,6 @@ public class VmInstanceType {
         return type;
     }
 
-    public boolean isSupportUpdateOnHypervisor() {
-        return supportUpdateOnHypervisor;
-    }
-
     public void setSupportUpdateOnHypervisor(boolean supportUpdateOnHypervisor) {
         this.supportUpdateOnHypervisor = supportUpdateOnHypervisor;
     }

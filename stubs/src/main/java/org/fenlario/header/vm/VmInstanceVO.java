@@ -45,20 +45,8 @@ public class VmInstanceVO extends VmInstanceAO implements OwnedByAccount {
         this.accountUuid = other.accountUuid;
     }
 
-    public Set<VmNicVO> getVmNics() {
-        return vmNics;
-    }
-
-    public void setVmNics(Set<VmNicVO> vmNics) {
-        this.vmNics = vmNics;
-    }
-
     public Set<VolumeVO> getAllVolumes() {
         return allVolumes;
-    }
-
-    public void setAllVolumes(Set<VolumeVO> allVolumes) {
-        this.allVolumes = allVolumes;
     }
 
     @Override

@@ -37,14 +37,6 @@ public class ResourceVO {
         this.uuid = uuid;
     }
 
-    public String getResourceName() {
-        return resourceName;
-    }
-
-    public void setResourceName(String resourceName) {
-        this.resourceName = resourceName;
-    }
-
     public String getResourceType() {
         return resourceType;
     }

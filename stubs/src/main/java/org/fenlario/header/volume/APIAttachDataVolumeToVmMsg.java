@@ -12,15 +12,7 @@ public class APIAttachDataVolumeToVmMsg extends APIMessage implements VmInstance
         return vmInstanceUuid;
     }
 
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
-
     public String getVolumeUuid() {
         return volumeUuid;
-    }
-
-    public void setVolumeUuid(String volumeUuid) {
-        this.volumeUuid = volumeUuid;
     }
 }

@@ -10,16 +10,4 @@ public class APIDetachDataVolumeFromVmMsg extends APIMessage {
     public String getVolumeUuid() {
         return volumeUuid;
     }
-
-    public void setVolumeUuid(String volumeUuid) {
-        this.volumeUuid = volumeUuid;
-    }
-
-    public String getVmUuid() {
-        return vmUuid;
-    }
-
-    public void setVmUuid(String vmUuid) {
-        this.vmUuid = vmUuid;
-    }
 }

@@ -10,16 +10,4 @@ public class APISetVolumeQosMsg extends APIMessage {
     public String getUuid() {
         return uuid;
     }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
-    public Long getVolumeBandwidth() {
-        return volumeBandwidth;
-    }
-
-    public void setVolumeBandwidth(Long volumeBandwidth) {
-        this.volumeBandwidth = volumeBandwidth;
-    }
 }

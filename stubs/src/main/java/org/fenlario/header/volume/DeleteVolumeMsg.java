@@ -20,16 +20,8 @@ public class DeleteVolumeMsg extends NeedReplyMessage {
         return uuid;
     }
 
-    public String getDeletionPolicy() {
-        return deletionPolicy;
-    }
-
     public void setDeletionPolicy(String deletionPolicy) {
         this.deletionPolicy = deletionPolicy;
-    }
-
-    public boolean isDetachBeforeDeleting() {
-        return detachBeforeDeleting;
     }
 
     public void setDetachBeforeDeleting(boolean detachBeforeDeleting) {

@@ -120,10 +120,6 @@ public class VolumeAO extends ResourceVO {
         return installPath;
     }
 
-    public void setInstallPath(String installPath) {
-        this.installPath = installPath;
-    }
-
     public VolumeType getType() {
         return type;
     }
@@ -160,10 +156,6 @@ public class VolumeAO extends ResourceVO {
         return actualSize;
     }
 
-    public void setActualSize(Long actualSize) {
-        this.actualSize = actualSize;
-    }
-
     public Integer getDeviceId() {
         return deviceId;
     }
@@ -182,10 +174,6 @@ public class VolumeAO extends ResourceVO {
 
     public boolean isShareable() {
         return isShareable;
-    }
-
-    public void setShareable(boolean shareable) {
-        isShareable = shareable;
     }
 
     public String getProtocol() {

@@ -53,28 +53,8 @@ public class VolumeInventory implements Serializable {
         return uuid;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public String getPrimaryStorageUuid() {
         return primaryStorageUuid;
-    }
-
-    public String getVmInstanceUuid() {
-        return vmInstanceUuid;
-    }
-
-    public String getDiskOfferingUuid() {
-        return diskOfferingUuid;
-    }
-
-    public String getRootImageUuid() {
-        return rootImageUuid;
     }
 
     public String getInstallPath() {
@@ -85,43 +65,11 @@ public class VolumeInventory implements Serializable {
         return type;
     }
 
-    public String getState() {
-        return state;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public Long getSize() {
-        return size;
-    }
-
-    public Long getActualSize() {
-        return actualSize;
-    }
-
-    public Integer getDeviceId() {
-        return deviceId;
-    }
-
-    public String getFormat() {
-        return format;
-    }
-
     public boolean isShareable() {
         return isShareable != null && isShareable;
     }
 
     public String getProtocol() {
         return protocol;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 }

@@ -7,8 +7,4 @@ public class HostRuleTO {
     public String getHostUuid() {
         return hostUuid;
     }
-
-    public void setHostUuid(String hostUuid) {
-        this.hostUuid = hostUuid;
-    }
 }

@@ -20,15 +20,7 @@ public class CephMonAO extends ResourceVO {
         return hostname;
     }
 
-    public void setHostname(String hostname) {
-        this.hostname = hostname;
-    }
-
     public MonStatus getStatus() {
         return status;
-    }
-
-    public void setStatus(MonStatus status) {
-        this.status = status;
     }
 }

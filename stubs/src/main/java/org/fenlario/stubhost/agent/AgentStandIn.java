@@ -64,14 +64,6 @@ public class AgentStandIn {
         servers.clear();
     }
 
-    public int getGatewayAgentPort() {
-        return servers.isEmpty() ? gatewayAgentPort : servers.get(0).getAddress().getPort();
-    }
-
-    public int getInstanceAgentPort() {
-        return servers.isEmpty() ? instanceAgentPort : servers.get(servers.size() - 1).getAddress().getPort();
-    }
-
     private HttpServer listen(int port, boolean gatewayPaths, boolean instancePaths) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> handle(exchange, gatewayPaths, instancePaths));

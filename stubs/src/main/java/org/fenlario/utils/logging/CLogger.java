@@ -15,24 +15,12 @@ public class CLogger {
         logger.log(Level.FINEST, msg);
     }
 
-    public void trace(String msg, Throwable t) {
-        logger.log(Level.FINEST, msg, t);
-    }
-
     public void debug(String msg) {
         logger.log(Level.FINE, msg);
     }
 
-    public void debug(String msg, Throwable t) {
-        logger.log(Level.FINE, msg, t);
-    }
-
     public void info(String msg) {
         logger.log(Level.INFO, msg);
-    }
-
-    public void info(String msg, Throwable t) {
-        logger.log(Level.INFO, msg, t);
     }
 
     public void warn(String msg) {
@@ -45,9 +33,5 @@ public class CLogger {
 
     public void error(String msg) {
         logger.log(Level.SEVERE, msg);
-    }
-
-    public void error(String msg, Throwable t) {
-        logger.log(Level.SEVERE, msg, t);
     }
 }

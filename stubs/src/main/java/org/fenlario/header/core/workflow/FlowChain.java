@@ -21,8 +21,6 @@ public interface FlowChain {
 
     FlowChain setName(String name);
 
-    String getName();
-
     List<Flow> getFlows();
 
     void start();

@@ -25,10 +25,6 @@ public abstract class ShareFlow {
         errorHandler = handler;
     }
 
-    protected void Finally(FlowFinallyHandler handler) {
-        finallyHandler = handler;
-    }
-
     public List<Flow> getFlows() {
         return flows;
     }

@@ -15,15 +15,7 @@ public class BatchCheckNetworkPhysicalInterfaceMsg extends NeedReplyMessage impl
         return hostUuid;
     }
 
-    public void setHostUuid(String hostUuid) {
-        this.hostUuid = hostUuid;
-    }
-
     public List<String> getPhysicalInterfaces() {
         return physicalInterfaces;
-    }
-
-    public void setPhysicalInterfaces(List<String> physicalInterfaces) {
-        this.physicalInterfaces = physicalInterfaces;
     }
 }

@@ -27,64 +27,32 @@ public class L2NetworkInventory implements Serializable {
         return inv;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public void setUuid(String uuid) {
         this.uuid = uuid;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getZoneUuid() {
-        return zoneUuid;
     }
 
     public void setZoneUuid(String zoneUuid) {
         this.zoneUuid = zoneUuid;
     }
 
-    public String getPhysicalInterface() {
-        return physicalInterface;
-    }
-
     public void setPhysicalInterface(String physicalInterface) {
         this.physicalInterface = physicalInterface;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
         this.type = type;
     }
 
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
     public void setCreateDate(Timestamp createDate) {
         this.createDate = createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 
     public void setLastOpDate(Timestamp lastOpDate) {

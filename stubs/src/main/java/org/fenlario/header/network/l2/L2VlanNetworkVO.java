@@ -12,12 +12,4 @@ import javax.persistence.Table;
 public class L2VlanNetworkVO extends L2NetworkVO {
     @Column
     private Integer vlan;
-
-    public Integer getVlan() {
-        return vlan;
-    }
-
-    public void setVlan(Integer vlan) {
-        this.vlan = vlan;
-    }
 }

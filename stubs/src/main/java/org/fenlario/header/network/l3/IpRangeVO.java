@@ -12,12 +12,4 @@ import org.fenlario.header.vo.ResourceVO;
 public class IpRangeVO extends ResourceVO {
     @Column
     private String l3NetworkUuid;
-
-    public String getL3NetworkUuid() {
-        return l3NetworkUuid;
-    }
-
-    public void setL3NetworkUuid(String l3NetworkUuid) {
-        this.l3NetworkUuid = l3NetworkUuid;
-    }
 }

@@ -37,64 +37,32 @@ public class L3NetworkInventory implements Serializable {
         this.uuid = uuid;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getZoneUuid() {
-        return zoneUuid;
     }
 
     public void setZoneUuid(String zoneUuid) {
         this.zoneUuid = zoneUuid;
     }
 
-    public String getL2NetworkUuid() {
-        return l2NetworkUuid;
-    }
-
     public void setL2NetworkUuid(String l2NetworkUuid) {
         this.l2NetworkUuid = l2NetworkUuid;
-    }
-
-    public Integer getIpVersion() {
-        return ipVersion;
     }
 
     public void setIpVersion(Integer ipVersion) {
         this.ipVersion = ipVersion;
     }
 
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
     public void setCreateDate(Timestamp createDate) {
         this.createDate = createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 
     public void setLastOpDate(Timestamp lastOpDate) {

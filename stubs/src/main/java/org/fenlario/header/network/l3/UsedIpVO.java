@@ -16,28 +16,4 @@ public class UsedIpVO extends ResourceVO {
     private String l3NetworkUuid;
     @Column
     private String vmNicUuid;
-
-    public String getIpRangeUuid() {
-        return ipRangeUuid;
-    }
-
-    public void setIpRangeUuid(String ipRangeUuid) {
-        this.ipRangeUuid = ipRangeUuid;
-    }
-
-    public String getL3NetworkUuid() {
-        return l3NetworkUuid;
-    }
-
-    public void setL3NetworkUuid(String l3NetworkUuid) {
-        this.l3NetworkUuid = l3NetworkUuid;
-    }
-
-    public String getVmNicUuid() {
-        return vmNicUuid;
-    }
-
-    public void setVmNicUuid(String vmNicUuid) {
-        this.vmNicUuid = vmNicUuid;
-    }
 }

@@ -47,10 +47,6 @@ public class PrimaryStorageAO extends ResourceVO {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getZoneUuid() {
         return zoneUuid;
     }
@@ -89,13 +85,5 @@ public class PrimaryStorageAO extends ResourceVO {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 }

@@ -20,20 +20,8 @@ public class PrimaryStorageClusterRefVO {
     @Column
     private String clusterUuid;
 
-    public long getId() {
-        return id;
-    }
-
-    public String getPrimaryStorageUuid() {
-        return primaryStorageUuid;
-    }
-
     public void setPrimaryStorageUuid(String primaryStorageUuid) {
         this.primaryStorageUuid = primaryStorageUuid;
-    }
-
-    public String getClusterUuid() {
-        return clusterUuid;
     }
 
     public void setClusterUuid(String clusterUuid) {

@@ -29,32 +29,4 @@ public class PrimaryStorageInventory implements Serializable {
     public String getUuid() {
         return uuid;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getZoneUuid() {
-        return zoneUuid;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public String getStatus() {
-        return status;
-    }
 }

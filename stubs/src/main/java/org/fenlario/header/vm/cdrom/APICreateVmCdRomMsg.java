@@ -10,8 +10,4 @@ public class APICreateVmCdRomMsg extends APIMessage implements VmInstanceMessage
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

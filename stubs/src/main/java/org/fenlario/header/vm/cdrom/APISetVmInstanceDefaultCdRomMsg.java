@@ -10,8 +10,4 @@ public class APISetVmInstanceDefaultCdRomMsg extends APIMessage implements VmIns
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -21,15 +21,7 @@ public class BlockVolumeVO extends VolumeVO {
         return iscsiPath;
     }
 
-    public void setIscsiPath(String iscsiPath) {
-        this.iscsiPath = iscsiPath;
-    }
-
     public String getVendor() {
         return vendor;
-    }
-
-    public void setVendor(String vendor) {
-        this.vendor = vendor;
     }
 }

@@ -10,19 +10,7 @@ public class APIAttachEipMsg extends APIMessage {
     @APIParam
     private String vmNicUuid;
 
-    public String getEipUuid() {
-        return eipUuid;
-    }
-
-    public void setEipUuid(String eipUuid) {
-        this.eipUuid = eipUuid;
-    }
-
     public String getVmNicUuid() {
         return vmNicUuid;
-    }
-
-    public void setVmNicUuid(String vmNicUuid) {
-        this.vmNicUuid = vmNicUuid;
     }
 }

@@ -10,8 +10,4 @@ public class APIAddMdevDeviceSpecToVmInstanceMsg extends APIMessage implements V
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -10,8 +10,4 @@ public class APIGetMdevDeviceSpecCandidatesMsg extends APISyncCallMessage implem
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -10,8 +10,4 @@ public class APIRemoveMdevDeviceSpecFromVmInstanceMsg extends APIMessage impleme
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

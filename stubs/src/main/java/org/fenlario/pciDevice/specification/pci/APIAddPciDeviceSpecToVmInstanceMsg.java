@@ -10,8 +10,4 @@ public class APIAddPciDeviceSpecToVmInstanceMsg extends APIMessage implements Vm
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

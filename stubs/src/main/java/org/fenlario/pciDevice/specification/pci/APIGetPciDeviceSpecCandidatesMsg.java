@@ -10,8 +10,4 @@ public class APIGetPciDeviceSpecCandidatesMsg extends APISyncCallMessage impleme
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -10,8 +10,4 @@ public class APIRemovePciDeviceSpecFromVmInstanceMsg extends APIMessage implemen
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

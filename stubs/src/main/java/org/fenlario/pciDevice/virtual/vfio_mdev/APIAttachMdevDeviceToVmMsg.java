@@ -10,8 +10,4 @@ public class APIAttachMdevDeviceToVmMsg extends APIMessage implements VmInstance
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

@@ -10,8 +10,4 @@ public class APIDetachMdevDeviceFromVmMsg extends APIMessage implements VmInstan
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

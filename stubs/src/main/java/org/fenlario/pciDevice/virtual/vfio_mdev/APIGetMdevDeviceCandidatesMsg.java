@@ -10,8 +10,4 @@ public class APIGetMdevDeviceCandidatesMsg extends APISyncCallMessage implements
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

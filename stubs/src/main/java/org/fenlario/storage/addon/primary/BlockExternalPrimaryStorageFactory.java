@@ -1,9 +1,6 @@
 // Stand-in for the host server's factory of one block storage vendor's external primary storage services.
 package org.fenlario.storage.addon.primary;
 
-import java.util.Map;
-
-import org.fenlario.header.host.HostInventory;
 import org.fenlario.header.storage.addon.primary.BaseVolumeInfo;
 import org.fenlario.header.storage.addon.primary.ExternalPrimaryStorageVO;
 import org.fenlario.header.storage.addon.primary.PrimaryStorageControllerSvc;
@@ -19,6 +16,4 @@ public interface BlockExternalPrimaryStorageFactory {
     String getVolumeLunId(String installPath);
 
     void activeIscsiVolume(String clientIqn, BaseVolumeInfo volume, boolean shareable);
-
-    Map getVolumeIscsiInfo(String installPath, HostInventory host);
 }

@@ -12,12 +12,4 @@ import org.fenlario.storage.ceph.CephMonAO;
 public class CephPrimaryStorageMonVO extends CephMonAO {
     @Column
     private String primaryStorageUuid;
-
-    public String getPrimaryStorageUuid() {
-        return primaryStorageUuid;
-    }
-
-    public void setPrimaryStorageUuid(String primaryStorageUuid) {
-        this.primaryStorageUuid = primaryStorageUuid;
-    }
 }

@@ -26,8 +26,4 @@ public class CephPrimaryStorageVO extends PrimaryStorageVO {
     public Set<CephPrimaryStorageMonVO> getMons() {
         return mons;
     }
-
-    public void setMons(Set<CephPrimaryStorageMonVO> mons) {
-        this.mons = mons;
-    }
 }

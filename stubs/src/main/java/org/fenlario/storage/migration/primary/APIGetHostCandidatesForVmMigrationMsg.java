@@ -10,8 +10,4 @@ public class APIGetHostCandidatesForVmMigrationMsg extends APISyncCallMessage im
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

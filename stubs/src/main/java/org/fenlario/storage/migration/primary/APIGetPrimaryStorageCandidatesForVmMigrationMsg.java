@@ -10,8 +10,4 @@ public class APIGetPrimaryStorageCandidatesForVmMigrationMsg extends APISyncCall
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

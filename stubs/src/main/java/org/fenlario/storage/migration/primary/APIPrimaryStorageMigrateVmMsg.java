@@ -10,8 +10,4 @@ public class APIPrimaryStorageMigrateVmMsg extends APIMessage implements VmInsta
     public String getVmInstanceUuid() {
         return vmInstanceUuid;
     }
-
-    public void setVmInstanceUuid(String vmInstanceUuid) {
-        this.vmInstanceUuid = vmInstanceUuid;
-    }
 }

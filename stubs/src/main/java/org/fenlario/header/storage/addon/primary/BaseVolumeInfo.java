@@ -20,20 +20,8 @@ public class BaseVolumeInfo {
         return info;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public String getPrimaryStorageUuid() {
         return primaryStorageUuid;
-    }
-
-    public String getInstallPath() {
-        return installPath;
-    }
-
-    public String getProtocol() {
-        return protocol;
     }
 
     public boolean isShareable() {

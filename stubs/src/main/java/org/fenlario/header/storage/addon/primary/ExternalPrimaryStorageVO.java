@@ -21,15 +21,7 @@ public class ExternalPrimaryStorageVO extends PrimaryStorageVO {
         return identity;
     }
 
-    public void setIdentity(String identity) {
-        this.identity = identity;
-    }
-
     public String getConfig() {
         return config;
-    }
-
-    public void setConfig(String config) {
-        this.config = config;
     }
 }
