@@ -334,40 +334,8 @@ public class VmInstanceBase implements VmInstance {
     }
 
     protected void stopVm(Message msg, Completion completion) {
-        ErrorCode error = validate(msg);
-        if (error != null) {
-            completion.fail(error);
-            return;
-        }
-        if (self.getState() == VmInstanceState.Stopped) {
-            completion.success();
-            return;
-        }
-
-        final VmInstanceState originState = self.getState();
-        VmInstanceInventory inv = getSelfInventory();
-        VmInstanceSpec spec = buildSpecFromInventory(inv, VmInstanceConstant.VmOperation.Stop);
-        spec.setMessage(msg);
-        changeVmStateInDb(VmInstanceStateEvent.stopping);
-
-        FlowChain chain = getStopVmWorkFlowChain(inv);
-        runChain(chain, "stop", spec, new Completion(completion) {
-            @Override
-            public void success() {
-                changeVmStateInDb(VmInstanceStateEvent.stopped, () -> {
-                    self.setLastHostUuid(self.getHostUuid());
-                    self.setHostUuid(null);
-                    self = dbf.updateAndRefresh(self);
-                });
-                completion.success();
-            }
-
-            @Override
-            public void fail(ErrorCode errorCode) {
-                changeVmStateInDb(originState.getDrivenEvent());
-                completion.fail(errorCode);
-            }
-        });
+        leaveHost(msg, VmInstanceState.Stopped, VmInstanceConstant.VmOperation.Stop, VmInstanceStateEvent.stopping,
+                VmInstanceStateEvent.stopped, "stop", completion);
     }
 
     protected void rebootVm(Message msg, Completion completion) {
@@ -400,27 +368,36 @@ public class VmInstanceBase implements VmInstance {
     }
 
     protected void destroyVm(Message msg, Completion completion) {
+        leaveHost(msg, VmInstanceState.Destroyed, VmInstanceConstant.VmOperation.Destroy, VmInstanceStateEvent.destroying,
+                VmInstanceStateEvent.destroyed, "destroy", completion);
+    }
+
+    /**
+     * Stop and destroy: runs the operation's chain, then the VM leaves its host.
+     */
+    private void leaveHost(Message msg, VmInstanceState doneState, VmInstanceConstant.VmOperation operation,
+                           VmInstanceStateEvent startEvent, VmInstanceStateEvent doneEvent, String name, Completion completion) {
         ErrorCode error = validate(msg);
         if (error != null) {
             completion.fail(error);
             return;
         }
-        if (self.getState() == VmInstanceState.Destroyed) {
+        if (self.getState() == doneState) {
             completion.success();
             return;
         }
 
         final VmInstanceState originState = self.getState();
         VmInstanceInventory inv = getSelfInventory();
-        VmInstanceSpec spec = buildSpecFromInventory(inv, VmInstanceConstant.VmOperation.Destroy);
+        VmInstanceSpec spec = buildSpecFromInventory(inv, operation);
         spec.setMessage(msg);
-        changeVmStateInDb(VmInstanceStateEvent.destroying);
+        changeVmStateInDb(startEvent);
 
-        FlowChain chain = getDestroyVmWorkFlowChain(inv);
-        runChain(chain, "destroy", spec, new Completion(completion) {
+        FlowChain chain = operation == VmInstanceConstant.VmOperation.Stop ? getStopVmWorkFlowChain(inv) : getDestroyVmWorkFlowChain(inv);
+        runChain(chain, name, spec, new Completion(completion) {
             @Override
             public void success() {
-                changeVmStateInDb(VmInstanceStateEvent.destroyed, () -> {
+                changeVmStateInDb(doneEvent, () -> {
                     self.setLastHostUuid(self.getHostUuid());
                     self.setHostUuid(null);
                     self = dbf.updateAndRefresh(self);
