@@ -1,19 +1,19 @@
 package org.fenlario.baremetal2.instance;
 
-import java.util.HashMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO;
+import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisInventory;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisManager;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisStatus;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
-import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO;
-import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisHelper;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisInventory;
 import org.fenlario.baremetal2.chassis.ipmi.BareMetal2IpmiChassisVO;
@@ -36,12 +36,12 @@ import org.fenlario.header.configuration.DiskOfferingVO;
 import org.fenlario.header.core.AsyncSafe;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.NoErrorCompletion;
+import org.fenlario.header.core.workflow.Flow;
 import org.fenlario.header.core.workflow.FlowChain;
 import org.fenlario.header.core.workflow.FlowDoneHandler;
 import org.fenlario.header.core.workflow.FlowErrorHandler;
-import org.fenlario.header.core.workflow.FlowTrigger;
-import org.fenlario.header.core.workflow.Flow;
 import org.fenlario.header.core.workflow.FlowRollback;
+import org.fenlario.header.core.workflow.FlowTrigger;
 import org.fenlario.header.core.workflow.NoRollbackFlow;
 import org.fenlario.header.core.workflow.ShareFlow;
 import org.fenlario.header.errorcode.ErrorCode;
