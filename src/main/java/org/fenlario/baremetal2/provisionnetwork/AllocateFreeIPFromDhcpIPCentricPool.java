@@ -1,5 +1,7 @@
 package org.fenlario.baremetal2.provisionnetwork;
 
+import java.util.Arrays;
+
 import org.fenlario.baremetal2.BareMetal2Utils;
 import org.fenlario.core.db.Q;
 import org.fenlario.header.vo.ResourceVO_;
@@ -11,13 +13,20 @@ import org.fenlario.utils.network.NetworkUtils;
  */
 public class AllocateFreeIPFromDhcpIPCentricPool {
     /**
-     * The lowest free address of the range, or null when every one is taken. The caller keeps the
-     * address in the nic that asked for it, so two allocations on one network must not overlap.
+     * The required address when it is given, free and in the range; else, with none required, the
+     * lowest free address of the range. Null when neither can be had. The caller keeps the address
+     * in the nic that asked for it, so two allocations on one network must not overlap.
      */
-    public IPAllocateInfo allocateForExactIpFromPool(String networkUuid) {
+    public IPAllocateInfo allocateForExactIpFromPool(String networkUuid, String requiredIp) {
         BareMetal2ProvisionNetworkVO network = Q.New(BareMetal2ProvisionNetworkVO.class).eq(ResourceVO_.uuid, networkUuid).find();
         Long[] allocated = BareMetal2Utils.getAllocatedIps(networkUuid).toArray(new Long[0]);
-        String ip = NetworkUtils.findFirstAvailableIpv4Address(network.getDhcpRangeStartIp(), network.getDhcpRangeEndIp(), allocated);
+        String ip = requiredIp;
+        if (ip == null) {
+            ip = NetworkUtils.findFirstAvailableIpv4Address(network.getDhcpRangeStartIp(), network.getDhcpRangeEndIp(), allocated);
+        } else if (Arrays.asList(allocated).contains(NetworkUtils.ipv4StringToLong(ip))
+                || !NetworkUtils.isIpv4InRange(ip, network.getDhcpRangeStartIp(), network.getDhcpRangeEndIp())) {
+            return null;
+        }
         if (ip == null) {
             return null;
         }

@@ -677,7 +677,7 @@ public class BareMetal2ProvisionNetworkBase implements BareMetal2ProvisionNetwor
             @Override
             public void run(SyncTaskChain chain) {
                 AllocateFreeIPFromDhcpIPCentricPool alloc = new AllocateFreeIPFromDhcpIPCentricPool();
-                IPAllocateInfo info = alloc.allocateForExactIpFromPool(msg.getNetworkUuid());
+                IPAllocateInfo info = alloc.allocateForExactIpFromPool(msg.getNetworkUuid(), msg.getRequiredIp());
                 if (info != null) {
                     reply.setIpInfo(info);
                     saveProvisionNic(msg, info);

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+
 import org.fenlario.baremetal2.BareMetal2ProvisionType;
 import org.fenlario.baremetal2.BareMetal2GlobalConfig;
 import org.fenlario.baremetal2.HostEnv;
@@ -16,6 +18,7 @@ import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO_;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingVO;
 import org.fenlario.core.Platform;
 import org.fenlario.core.db.Q;
+import org.fenlario.tag.TagManager;
 import org.fenlario.header.console.APIRequestConsoleAccessEvent;
 import org.fenlario.header.identity.QuotaVO;
 import org.fenlario.header.identity.SessionInventory;
@@ -134,6 +137,27 @@ class InstanceJobsTest {
             Thread.sleep(100);
         }
         assertNull(InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceProvisionNicVO.class));
+    }
+
+    /** I1: a Direct chassis tagged with a static provision IP gives its instance that IP; a taken one fails the create. */
+    @Test
+    void createInstanceOnStaticProvisionIpChassis() throws Exception {
+        BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Direct);
+        String ip = "10." + gw.subnet + ".0.60";
+        for (int i = 0; i < 2; i++) {
+            BareMetal2ChassisVO chassis = InstanceFixture.chassis(gw.zoneUuid, gw.clusterUuid, offering);
+            HostEnv.bean(TagManager.class).createTags(Arrays.asList("staticProvisionIp::" + ip), null, chassis.getUuid(), BareMetal2ChassisVO.class.getSimpleName());
+        }
+        APICreateBareMetal2InstanceMsg create = createMsg(offering.getUuid());
+        create.setImageUuid(null);
+        APICreateBareMetal2InstanceEvent evt = HostEnv.call(create);
+        assertNull(InstanceFixture.error(evt));
+        assertEquals(ip, InstanceFixture.dbf().findByUuid(evt.getInventory().getUuid(), BareMetal2InstanceProvisionNicVO.class).getIp());
+
+        long instances = InstanceFixture.dbf().count(BareMetal2InstanceVO.class);
+        String e = InstanceFixture.error(HostEnv.call(create));
+        assertTrue(e.contains("cannot allocate dhcp ip from provision network"), e);
+        assertEquals(instances, InstanceFixture.dbf().count(BareMetal2InstanceVO.class));
     }
 
     @AfterAll
