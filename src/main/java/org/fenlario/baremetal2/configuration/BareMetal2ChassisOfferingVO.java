@@ -56,11 +56,11 @@ public class BareMetal2ChassisOfferingVO extends ResourceVO implements ToInvento
     @Enumerated(EnumType.STRING)
     private BareMetal2ChassisOfferingState state;
 
-    @Column
-    private Timestamp createDate;
+    @Column(name = "createDate")
+    private Timestamp createData;
 
-    @Column
-    private Timestamp lastOpDate;
+    @Column(name = "lastOpDate")
+    private Timestamp lastOpData;
 
     // The owning account; not a column of this table, the host records it as the owner of the row
     // when the row is persisted.
@@ -75,7 +75,7 @@ public class BareMetal2ChassisOfferingVO extends ResourceVO implements ToInvento
     // Cleared before every update, like the other VOs of the plug-in.
     @PreUpdate
     private void preUpdate() {
-        lastOpDate = null;
+        lastOpData = null;
     }
 
     public String getName() {
@@ -151,19 +151,19 @@ public class BareMetal2ChassisOfferingVO extends ResourceVO implements ToInvento
     }
 
     public Timestamp getCreateDate() {
-        return createDate;
+        return createData;
     }
 
     public void setCreateDate(Timestamp createDate) {
-        this.createDate = createDate;
+        this.createData = createDate;
     }
 
     public Timestamp getLastOpDate() {
-        return lastOpDate;
+        return lastOpData;
     }
 
     public void setLastOpDate(Timestamp lastOpDate) {
-        this.lastOpDate = lastOpDate;
+        this.lastOpData = lastOpDate;
     }
 
     @Override

@@ -24,6 +24,10 @@ public class BareMetal2ChassisOfferingVO_ extends ResourceVO_ {
     public static volatile SingularAttribute<BareMetal2ChassisOfferingVO, BareMetal2ChassisBootMode> bootMode;
     public static volatile SingularAttribute<BareMetal2ChassisOfferingVO, BareMetal2ProvisionType> provisionType;
     public static volatile SingularAttribute<BareMetal2ChassisOfferingVO, BareMetal2ChassisOfferingState> state;
-    public static volatile SingularAttribute<BareMetal2ChassisOfferingVO, Timestamp> createDate;
-    public static volatile SingularAttribute<BareMetal2ChassisOfferingVO, Timestamp> lastOpDate;
+    /**
+     * createData and lastOpData must keep these exact spellings to bind to the entity's
+     * properties.
+     */
+    public static volatile SingularAttribute<BareMetal2ChassisOfferingVO, Timestamp> createData;
+    public static volatile SingularAttribute<BareMetal2ChassisOfferingVO, Timestamp> lastOpData;
 }

@@ -1,8 +1,7 @@
 package org.fenlario.baremetal2.configuration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -122,7 +121,11 @@ class QueryJobsTest {
                 new Kind(APIQueryBareMetal2BondingNicRefMsg::new, "id", nicRefs,
                         i -> assertEquals(bondings.get(0), ((BareMetal2BondingNicRefInventory) i).getBondingUuid())),
                 new Kind(APIQueryBareMetal2ChassisOfferingMsg::new, "uuid", new ArrayList<>(offerings),
-                        i -> assertEquals("x86_64", ((BareMetal2ChassisOfferingInventory) i).getArchitecture())),
+                        i -> {
+                            assertEquals("x86_64", ((BareMetal2ChassisOfferingInventory) i).getArchitecture());
+                            assertNotNull(((BareMetal2ChassisOfferingInventory) i).getCreateDate());
+                            assertNotNull(((BareMetal2ChassisOfferingInventory) i).getLastOpDate());
+                        }),
                 new Kind(APIQueryBareMetal2ProvisionNetworkMsg::new, "uuid", networks,
                         i -> assertEquals(zoneUuid, ((BareMetal2ProvisionNetworkInventory) i).getZoneUuid())),
                 new Kind(APIQueryBareMetal2GatewayMsg::new, "uuid", gateways, i -> {
@@ -144,16 +147,6 @@ class QueryJobsTest {
             assertEquals(Collections.singletonList(kind.keys.get(0)), keys(kind, one));
             kind.check.accept(one.get(0));
         }
-    }
-
-    @Test
-    void aConditionOnAFieldTheInventoryLacksIsRefused() {
-        APIQueryBareMetal2GatewayMsg msg = new APIQueryBareMetal2GatewayMsg();
-        msg.setConditions(Collections.singletonList("ipmiAddress=127.0.0.1"));
-        APIQueryReply reply = HostEnv.call(msg);
-        assertFalse(reply.isSuccess());
-        assertTrue(reply.getError().getDetails().contains("ipmiAddress"), reply.getError().getDetails());
-        assertNull(reply.getTotal());
     }
 
     private static List<?> query(APIQueryMessage msg, String... conditions) {

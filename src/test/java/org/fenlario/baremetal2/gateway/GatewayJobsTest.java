@@ -103,7 +103,7 @@ class GatewayJobsTest {
 
         refused(clusterMsg(zoneUuid, "baremetal2", "baremetal2", null), "architecture must be set");
         refused(clusterMsg(zoneUuid, "baremetal2", "KVM", "x86_64"), "should all be baremetal2 or all not");
-        refused(clusterMsg(zoneUuid, "zstack", "baremetal2", "x86_64"), "should all be baremetal2 or all not");
+        refused(clusterMsg(zoneUuid, "general", "baremetal2", "x86_64"), "should all be baremetal2 or all not");
 
         APIAddKVMHostMsg host = new APIAddKVMHostMsg();
         host.setName("kvm");
@@ -145,7 +145,7 @@ class GatewayJobsTest {
             kvmCluster.setUuid(Platform.getUuid());
             kvmCluster.setName("kvm");
             kvmCluster.setZoneUuid(f.zoneUuid);
-            kvmCluster.setType("zstack");
+            kvmCluster.setType("general");
             kvmCluster.setHypervisorType("KVM");
             dbf().persist(kvmCluster);
             refused(GatewayFixture.gatewayMsg(kvmCluster.getUuid(), "127.0.0.7"), "cannot add baremetal2 gateway in non-baremetal2 cluster");

@@ -299,8 +299,8 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
                 try {
                     if (chassisHelper.powerResetBareMetal2Chassis(getSelfInventory(), bootDev)) {
                         self = dbf.reload(self);
-                        // A successful reset leaves the machine running, so the status becomes
-                        // PowerOn.
+                        // A successful reset leaves the machine running, so the power status
+                        // becomes POWER_ON.
                         self.setPowerStatus(BareMetal2ChassisPowerStatus.POWER_ON);
                         self = dbf.updateAndRefresh(self);
                         completion.success();

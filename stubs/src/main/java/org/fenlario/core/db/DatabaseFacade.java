@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import javax.persistence.Column;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.PersistenceContext;
@@ -332,10 +333,11 @@ public class DatabaseFacade implements InitializingBean {
     private void installColumnDefaults() {
         for (EntityType<?> t : entityManagerFactory.getMetamodel().getEntities()) {
             for (String column : new String[]{"createDate", "lastOpDate"}) {
-                if (!hasDeclaredField(t.getJavaType(), column)) {
+                String property = propertyOfColumn(t.getJavaType(), column);
+                if (property == null) {
                     continue;
                 }
-                String[] tc = tableAndColumn(t.getJavaType(), column);
+                String[] tc = tableAndColumn(t.getJavaType(), property);
                 runDdl(String.format("ALTER TABLE %s ALTER COLUMN %s SET DEFAULT CURRENT_TIMESTAMP", tc[0], tc[1]));
                 runDdl(String.format("ALTER TABLE %s ALTER COLUMN %s SET DEFAULT ON NULL", tc[0], tc[1]));
                 if (column.equals("lastOpDate")) {
@@ -345,15 +347,19 @@ public class DatabaseFacade implements InitializingBean {
         }
     }
 
-    private static boolean hasDeclaredField(Class<?> clazz, String name) {
+    /**
+     * The field that holds the column: the one of that name, or the one whose @Column names it.
+     */
+    private static String propertyOfColumn(Class<?> clazz, String column) {
         for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (f.getName().equals(name)) {
-                    return true;
+                Column annotation = f.getAnnotation(Column.class);
+                if (f.getName().equals(column) || annotation != null && annotation.name().equals(column)) {
+                    return f.getName();
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the instance agent: keeps each instance's state (running, nics, volumes, passwords) and answers from it.
+// Stand-in for the instance agent: keeps each instance's state (running, nics, volumes) and answers from it.
 package org.fenlario.stubhost.agent;
 
 import java.io.IOException;
@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -41,15 +40,10 @@ class InstanceAgentStandIn {
          * Nics keyed by MAC.
          */
         final Map<String, JsonObject> nics = new LinkedHashMap<>();
-        String defaultRouteMac;
         /**
          * Attached volumes keyed by uuid.
          */
         final Map<String, JsonObject> volumes = new LinkedHashMap<>();
-        /**
-         * Passwords keyed by user name.
-         */
-        final Map<String, String> passwords = new HashMap<>();
     }
 
     InstanceAgentStandIn(Path hardwareInfoFile) {
@@ -64,7 +58,6 @@ class InstanceAgentStandIn {
         Instance instance = instances.computeIfAbsent(string(bmInstance, "uuid"), k -> new Instance());
         instance.running = true;
         instance.nics.clear();
-        instance.defaultRouteMac = null;
         JsonElement nics = bmInstance.get("nics");
         if (nics != null && nics.isJsonArray()) {
             for (JsonElement e : nics.getAsJsonArray()) {
@@ -92,9 +85,6 @@ class InstanceAgentStandIn {
 
     private static void addNic(Instance instance, JsonObject nic) {
         instance.nics.put(string(nic, "mac"), nic);
-        if (nic.has("defaultRoute") && !nic.get("defaultRoute").isJsonNull() && nic.get("defaultRoute").getAsBoolean()) {
-            instance.defaultRouteMac = string(nic, "mac");
-        }
     }
 
     /**
@@ -115,7 +105,7 @@ class InstanceAgentStandIn {
 
         switch (path) {
             case "ping":
-                return ping(instance, instanceUuid);
+                return ping();
             case "stop":
                 instance.running = false;
                 return success();
@@ -134,30 +124,18 @@ class InstanceAgentStandIn {
             case "defaultRoute/change":
                 return changeDefaultRoute(instance, instanceUuid, cmd);
             case "password/change":
-                return changePassword(instance, instanceUuid, cmd);
+                return changePassword(instanceUuid, cmd);
             default:
                 return null;
         }
     }
 
     /**
-     * Besides the version the plug-in reads, the answer reports what the agent holds: the nics'
-     * MACs, the default route's MAC, the attached volumes and the users whose password was changed.
+     * The answer carries the agent's version, which the plug-in reads.
      */
-    private JsonObject ping(Instance instance, String instanceUuid) {
+    private JsonObject ping() {
         JsonObject rsp = success();
-        rsp.addProperty("uuid", instanceUuid);
         rsp.addProperty("version", AGENT_VERSION);
-        JsonArray macs = new JsonArray();
-        instance.nics.keySet().forEach(macs::add);
-        rsp.add("nics", macs);
-        rsp.addProperty("defaultRouteMac", instance.defaultRouteMac);
-        JsonArray volumes = new JsonArray();
-        instance.volumes.keySet().forEach(volumes::add);
-        rsp.add("volumes", volumes);
-        JsonArray users = new JsonArray();
-        instance.passwords.keySet().forEach(users::add);
-        rsp.add("users", users);
         return rsp;
     }
 
@@ -198,9 +176,6 @@ class InstanceAgentStandIn {
         if (instance.nics.remove(mac) == null) {
             return error("baremetal2 instance[uuid:%s] has no nic[mac:%s]", instanceUuid, mac);
         }
-        if (mac.equals(instance.defaultRouteMac)) {
-            instance.defaultRouteMac = null;
-        }
         return success();
     }
 
@@ -226,25 +201,22 @@ class InstanceAgentStandIn {
     }
 
     /**
-     * The new default nic must be one of the instance's nics; without one, no nic keeps the default
-     * route.
+     * The new default nic must be one of the instance's nics.
      */
     private JsonObject changeDefaultRoute(Instance instance, String instanceUuid, JsonObject cmd) {
         String mac = string(object(cmd, "newDefault"), "mac");
         if (mac != null && !instance.nics.containsKey(mac)) {
             return error("baremetal2 instance[uuid:%s] has no nic[mac:%s] to route through", instanceUuid, mac);
         }
-        instance.defaultRouteMac = mac;
         return success();
     }
 
-    private JsonObject changePassword(Instance instance, String instanceUuid, JsonObject cmd) {
+    private JsonObject changePassword(String instanceUuid, JsonObject cmd) {
         String username = string(cmd, "username");
         String password = string(cmd, "password");
         if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
             return error("changing a password of baremetal2 instance[uuid:%s] needs a user name and a password", instanceUuid);
         }
-        instance.passwords.put(username, password);
         return success();
     }
 }
