@@ -1610,7 +1610,8 @@ public class BareMetal2Gateway extends KVMHost {
                 .run(chain -> destroyProvisionNetwork(msg, new NoErrorCompletion(chain) {
                     @Override
                     public void done() {
-                        SQL.New(BareMetal2GatewayProvisionNicVO.class).eq(BareMetal2GatewayProvisionNicVO_.uuid, msg.getGatewayUuid()).hardDelete();
+                        SQL.New(BareMetal2GatewayProvisionNicVO.class).eq(BareMetal2GatewayProvisionNicVO_.uuid, msg.getGatewayUuid())
+                                .eq(BareMetal2GatewayProvisionNicVO_.networkUuid, msg.getNetworkUuid()).hardDelete();
                         chain.next();
                     }
                 }));

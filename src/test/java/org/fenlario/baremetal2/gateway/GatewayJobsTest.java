@@ -193,6 +193,27 @@ class GatewayJobsTest {
         }
     }
 
+    /** The agent address follows the management IP: moved where no agent is, the reconnect fails; moved to localhost, it connects. */
+    @Test
+    void reconnectAfterManagementIpChange() {
+        GatewayFixture f = GatewayFixture.create();
+        try {
+            for (String ip : new String[]{"127.0.0.2", "localhost"}) {
+                APIUpdateBareMetal2GatewayMsg update = new APIUpdateBareMetal2GatewayMsg();
+                update.setUuid(f.gatewayUuid);
+                update.setManagementIp(ip);
+                ok(HostEnv.call(update));
+                APIReconnectBareMetal2GatewayMsg reconnect = new APIReconnectBareMetal2GatewayMsg();
+                reconnect.setUuid(f.gatewayUuid);
+                APIEvent evt = HostEnv.call(reconnect);
+                assertEquals(ip.equals("localhost"), evt.isSuccess(), String.valueOf(evt.getError()));
+            }
+            assertEquals(HostStatus.Connected, gateway(f.gatewayUuid).getStatus());
+        } finally {
+            f.deleteGateway();
+        }
+    }
+
     @Test
     void changeAttachAndDetachGatewayCluster() throws IOException {
         GatewayFixture f = GatewayFixture.create();
@@ -301,6 +322,24 @@ class GatewayJobsTest {
             ok(HostEnv.call(detach));
             assertNull(nic(f.gatewayUuid));
             assertEquals(91, capacity(f.provisionNetworkUuid).availableCapacity);
+        } finally {
+            f.deleteGateway();
+        }
+    }
+
+    /** Detaching a network that the gateway's cluster does not have leaves the nic of the gateway's own network. */
+    @Test
+    void detachOtherProvisionNetworkKeepsGatewayNic() {
+        GatewayFixture f = GatewayFixture.create();
+        try {
+            String other = GatewayFixture.createProvisionNetwork(f.zoneUuid, GatewayFixture.nextSubnet());
+            GatewayFixture.attach(other, GatewayFixture.createCluster(f.zoneUuid));
+            APIDetachBareMetal2ProvisionNetworkFromClusterMsg detach = new APIDetachBareMetal2ProvisionNetworkFromClusterMsg();
+            detach.setNetworkUuid(other);
+            detach.setClusterUuid(f.clusterUuid);
+            ok(HostEnv.call(detach));
+            assertEquals(f.provisionNetworkUuid, nic(f.gatewayUuid).getNetworkUuid());
+            assertEquals(1, capacity(f.provisionNetworkUuid).gatewayUsedIpNumber);
         } finally {
             f.deleteGateway();
         }

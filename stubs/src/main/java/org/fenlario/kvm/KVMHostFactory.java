@@ -9,7 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.util.UriComponentsBuilder;
 import org.fenlario.core.componentloader.PluginRegistry;
+import org.fenlario.core.db.Q;
 import org.fenlario.header.Component;
+import org.fenlario.header.host.HostAO_;
 import org.fenlario.header.host.HostFactory;
 
 public abstract class KVMHostFactory implements HostFactory, Component {
@@ -27,8 +29,13 @@ public abstract class KVMHostFactory implements HostFactory, Component {
         return connectExtensions;
     }
 
+    /**
+     * The agent address follows the host row: a context made for another management IP is not reused.
+     */
     public KVMHostContext getHostContext(String hostUuid) {
-        return contexts.get(hostUuid);
+        KVMHostContext context = contexts.get(hostUuid);
+        String ip = Q.New(KVMHostVO.class).eq(HostAO_.uuid, hostUuid).select(HostAO_.managementIp).findValue();
+        return context != null && UriComponentsBuilder.fromHttpUrl(context.getBaseUrl()).build().getHost().equals(ip) ? context : null;
     }
 
     /**
