@@ -304,6 +304,16 @@ class InstanceJobsTest {
         assertTrue(InstanceFixture.error(HostEnv.call(second)).contains("baremetal2.num"));
     }
 
+    /** I11: a normal account without a quota row of its own has the quota's default, and creates an instance. */
+    @Test
+    void instanceQuotaDefault() throws Exception {
+        BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Remote);
+        InstanceFixture.chassis(gw.zoneUuid, gw.clusterUuid, offering);
+        APICreateBareMetal2InstanceMsg msg = createMsg(offering.getUuid());
+        msg.setSession(session(Platform.getUuid()));
+        assertNull(InstanceFixture.error(HostEnv.call(msg)));
+    }
+
     private static SessionInventory session(String accountUuid) {
         SessionInventory session = new SessionInventory();
         session.setAccountUuid(accountUuid);

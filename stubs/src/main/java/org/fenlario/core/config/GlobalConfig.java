@@ -45,6 +45,15 @@ public class GlobalConfig {
         updateExtensions.clear();
     }
 
+    /**
+     * Called at start by GlobalConfigLoader with a config of a settings file: the value is its default.
+     */
+    void define(String defaultValue, Class type) {
+        this.defaultValue = defaultValue;
+        this.type = type;
+        value = defaultValue;
+    }
+
     public String getCanonicalName() {
         return String.format("%s.%s", category, name);
     }
