@@ -7,7 +7,6 @@ import javax.persistence.TypedQuery;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.aspectj.AbstractTransactionAspect;
 import org.springframework.transaction.aspectj.AnnotationTransactionAspect;
 import org.fenlario.header.vm.VmInstanceVO;
@@ -31,10 +30,11 @@ class BareMetal2InstanceCascadeExtension$9 implements Callable<List<VmInstanceVO
      * join point before any instance can run call().
      */
     @Override
-    @Transactional(readOnly = true)
     public List<VmInstanceVO> call() {
         AbstractTransactionAspect aspect = AnnotationTransactionAspect.aspectOf();
-        // the query runs inside the read-only transaction advice
+        // the query runs inside the transaction advice, in the read-only transaction of the caller
+        // (no @Transactional here: the build would weave call() a second time, with a closure of
+        // this class's closure name)
         return (List<VmInstanceVO>) aspect.ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(this,
                 new BareMetal2InstanceCascadeExtension$9$AjcClosure1(new Object[] { this }), callJoinPoint);
     }

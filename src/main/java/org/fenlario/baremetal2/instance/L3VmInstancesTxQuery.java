@@ -19,7 +19,8 @@ class L3VmInstancesTxQuery implements Callable<List<VmInstanceVO>> {
     final BareMetal2InstanceCascadeExtension extension;
 
     private final java.util.List l3uuids;
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    // not ajc$tjp_0: the build's weaving of the @Transactional call() adds a field of that name
+    private static JoinPoint.StaticPart callJoinPoint;
 
     L3VmInstancesTxQuery(BareMetal2InstanceCascadeExtension anonTargetObj, java.util.List l3uuids) {
         super();
@@ -31,7 +32,7 @@ class L3VmInstancesTxQuery implements Callable<List<VmInstanceVO>> {
     public List<VmInstanceVO> call() {
         // The body runs only through the transaction aspect, which receives the static join point
         // built when the class is loaded.
-        return ((java.util.List) org.springframework.transaction.aspectj.AnnotationTransactionAspect.aspectOf().ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(this, new org.fenlario.baremetal2.instance.L3VmInstancesTxClosure(new Object[]{this}), org.fenlario.baremetal2.instance.L3VmInstancesTxQuery.ajc$tjp_0));
+        return ((java.util.List) org.springframework.transaction.aspectj.AnnotationTransactionAspect.aspectOf().ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(this, new org.fenlario.baremetal2.instance.L3VmInstancesTxClosure(new Object[]{this}), org.fenlario.baremetal2.instance.L3VmInstancesTxQuery.callJoinPoint));
     }
 
     // Bare metal instances in usable states that hold an ip on one of the given L3 networks
@@ -47,11 +48,11 @@ class L3VmInstancesTxQuery implements Callable<List<VmInstanceVO>> {
     }
 
     /**
-     * Called from the static block, so ajc$tjp_0 is set before call can run.
+     * Called from the static block, so callJoinPoint is set before call can run.
      */
     private static void ajc$preClinit() {
         Factory factory = new Factory("BareMetal2InstanceCascadeExtension.java", L3VmInstancesTxQuery.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        callJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "call",
                 "org.fenlario.baremetal2.instance.L3VmInstancesTxQuery", "", "", "", "java.util.List"),
                 643);

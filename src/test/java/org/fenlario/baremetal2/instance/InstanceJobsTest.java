@@ -11,6 +11,7 @@ import java.util.Arrays;
 import org.fenlario.baremetal2.BareMetal2ProvisionType;
 import org.fenlario.baremetal2.BareMetal2GlobalConfig;
 import org.fenlario.baremetal2.HostEnv;
+import org.fenlario.baremetal2.chassis.APIDeleteBareMetal2ChassisMsg;
 import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
 import org.fenlario.baremetal2.configuration.BareMetal2ChassisOfferingVO;
 import org.fenlario.baremetal2.chassis.BareMetal2BondingNicRefVO;
@@ -158,6 +159,23 @@ class InstanceJobsTest {
         String e = InstanceFixture.error(HostEnv.call(create));
         assertTrue(e.contains("cannot allocate dhcp ip from provision network"), e);
         assertEquals(instances, InstanceFixture.dbf().count(BareMetal2InstanceVO.class));
+    }
+
+    /** C5 with an instance: deleting its chassis deletes the instance and releases its provision nic; another chassis's BMC stays on. */
+    @Test
+    void deleteChassisWithInstance() throws Exception {
+        BareMetal2ChassisVO[] other = new BareMetal2ChassisVO[1];
+        runningInstance(other);
+        BareMetal2ChassisVO[] chassis = new BareMetal2ChassisVO[1];
+        String uuid = runningInstance(chassis).getUuid();
+
+        APIDeleteBareMetal2ChassisMsg delete = new APIDeleteBareMetal2ChassisMsg();
+        delete.setUuid(chassis[0].getUuid());
+        assertNull(InstanceFixture.error(HostEnv.call(delete)));
+        assertNull(InstanceFixture.dbf().findByUuid(chassis[0].getUuid(), BareMetal2ChassisVO.class));
+        assertNull(row(uuid));
+        assertNull(InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceProvisionNicVO.class));
+        assertEquals("on", InstanceFixture.power(other[0]));
     }
 
     @AfterAll

@@ -1,4 +1,4 @@
-// Stand-in for the host server's VM object: runs stop, reboot, destroy, expunge and nic detach of
+// Stand-in for the host server's VM object: runs stop, reboot, destroy, expunge, deletion and nic detach of
 // one VM, one at a time, with the flow chains its subclass gives, and keeps the VM's state.
 package org.fenlario.compute.vm;
 
@@ -47,6 +47,7 @@ import org.fenlario.header.vm.StopVmInstanceReply;
 import org.fenlario.header.vm.VmErrors;
 import org.fenlario.header.vm.VmInstance;
 import org.fenlario.header.vm.VmInstanceConstant;
+import org.fenlario.header.vm.VmInstanceDeletionMsg;
 import org.fenlario.header.vm.VmInstanceInventory;
 import org.fenlario.header.vm.VmInstanceSpec;
 import org.fenlario.header.vm.VmInstanceState;
@@ -92,14 +93,18 @@ public class VmInstanceBase implements VmInstance {
             allowedOperations.addState(state, DetachNicFromVmMsg.class.getName());
         }
         allowedOperations.addState(VmInstanceState.Running, APIStopVmInstanceMsg.class.getName(), StopVmInstanceMsg.class.getName(),
-                APIRebootVmInstanceMsg.class.getName(), APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName());
+                APIRebootVmInstanceMsg.class.getName(), APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName(),
+                VmInstanceDeletionMsg.class.getName());
         allowedOperations.addState(VmInstanceState.Stopped, APIStopVmInstanceMsg.class.getName(), StopVmInstanceMsg.class.getName(),
-                APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName());
+                APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName(),
+                VmInstanceDeletionMsg.class.getName());
         allowedOperations.addState(VmInstanceState.Unknown, APIStopVmInstanceMsg.class.getName(), StopVmInstanceMsg.class.getName(),
-                APIRebootVmInstanceMsg.class.getName(), APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName());
-        allowedOperations.addState(VmInstanceState.Created, APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName());
+                APIRebootVmInstanceMsg.class.getName(), APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName(),
+                VmInstanceDeletionMsg.class.getName());
+        allowedOperations.addState(VmInstanceState.Created, APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName(),
+                VmInstanceDeletionMsg.class.getName());
         allowedOperations.addState(VmInstanceState.Destroyed, APIDestroyVmInstanceMsg.class.getName(), DestroyVmInstanceMsg.class.getName(),
-                APIExpungeVmInstanceMsg.class.getName());
+                APIExpungeVmInstanceMsg.class.getName(), VmInstanceDeletionMsg.class.getName());
     }
 
     @Override
@@ -132,6 +137,8 @@ public class VmInstanceBase implements VmInstance {
             handle((DestroyVmInstanceMsg) msg);
         } else if (msg instanceof DetachNicFromVmMsg) {
             handle((DetachNicFromVmMsg) msg);
+        } else if (msg instanceof VmInstanceDeletionMsg) {
+            handle((VmInstanceDeletionMsg) msg);
         } else {
             bus.dealWithUnknownMessage(msg);
         }
@@ -253,6 +260,40 @@ public class VmInstanceBase implements VmInstance {
                 done.run();
             }
         }));
+    }
+
+    /**
+     * Destroys the VM, then expunges it.
+     */
+    private void handle(VmInstanceDeletionMsg msg) {
+        inQueue(msg, "delete", done -> {
+            Completion replied = new Completion(msg) {
+                @Override
+                public void success() {
+                    bus.reply(msg, new MessageReply());
+                    done.run();
+                }
+
+                @Override
+                public void fail(ErrorCode errorCode) {
+                    MessageReply reply = new MessageReply();
+                    reply.setError(errorCode);
+                    bus.reply(msg, reply);
+                    done.run();
+                }
+            };
+            destroyVm(msg, new Completion(replied) {
+                @Override
+                public void success() {
+                    expungeVm(msg, replied);
+                }
+
+                @Override
+                public void fail(ErrorCode errorCode) {
+                    replied.fail(errorCode);
+                }
+            });
+        });
     }
 
     private void handle(APIExpungeVmInstanceMsg msg) {

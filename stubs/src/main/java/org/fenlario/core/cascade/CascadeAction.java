@@ -8,6 +8,7 @@ public class CascadeAction {
     private String actionCode;
     private String parentIssuer;
     private Object parentIssuerContext;
+    private String rootIssuer;
 
     public CascadeAction() {
     }
@@ -16,6 +17,7 @@ public class CascadeAction {
         this.actionCode = actionCode;
         this.parentIssuer = issuer;
         this.parentIssuerContext = context;
+        this.rootIssuer = issuer;
     }
 
     public CascadeAction copy() {
@@ -23,6 +25,7 @@ public class CascadeAction {
         action.actionCode = actionCode;
         action.parentIssuer = parentIssuer;
         action.parentIssuerContext = parentIssuerContext;
+        action.rootIssuer = rootIssuer;
         return action;
     }
 
@@ -32,6 +35,10 @@ public class CascadeAction {
 
     public String getActionCode() {
         return actionCode;
+    }
+
+    public String getRootIssuer() {
+        return rootIssuer;
     }
 
     public String getParentIssuer() {

@@ -37,6 +37,7 @@ public class VmInstanceInventory implements Serializable {
     private Timestamp lastOpDate;
     private String state;
     private List<VolumeInventory> allVolumes = new ArrayList<>();
+    private List<VmNicInventory> vmNics = new ArrayList<>();
 
     public VmInstanceInventory() {
     }
@@ -68,6 +69,11 @@ public class VmInstanceInventory implements Serializable {
         if (vo.getAllVolumes() != null) {
             for (VolumeVO v : vo.getAllVolumes()) {
                 allVolumes.add(VolumeInventory.valueOf(v));
+            }
+        }
+        if (vo.getVmNics() != null) {
+            for (VmNicVO n : vo.getVmNics()) {
+                vmNics.add(VmNicInventory.valueOf(n));
             }
         }
     }
@@ -187,5 +193,9 @@ public class VmInstanceInventory implements Serializable {
 
     public List<VolumeInventory> getAllVolumes() {
         return allVolumes;
+    }
+
+    public List<VmNicInventory> getVmNics() {
+        return vmNics;
     }
 }

@@ -45,6 +45,10 @@ public class VmInstanceVO extends VmInstanceAO implements OwnedByAccount {
         this.accountUuid = other.accountUuid;
     }
 
+    public Set<VmNicVO> getVmNics() {
+        return vmNics;
+    }
+
     public Set<VolumeVO> getAllVolumes() {
         return allVolumes;
     }

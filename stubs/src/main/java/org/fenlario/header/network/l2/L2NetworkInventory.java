@@ -27,6 +27,10 @@ public class L2NetworkInventory implements Serializable {
         return inv;
     }
 
+    public String getUuid() {
+        return uuid;
+    }
+
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }
