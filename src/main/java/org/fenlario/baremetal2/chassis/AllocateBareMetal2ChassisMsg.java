@@ -100,4 +100,8 @@ public class AllocateBareMetal2ChassisMsg extends NeedReplyMessage {
         return strategy;
     }
 
+    public void setStrategy(String strategy) {
+        this.strategy = strategy;
+    }
+
 }

@@ -57,6 +57,7 @@ public class BareMetal2InstanceAllocateChassisFlow implements Flow {
         msg.setAvoidChassisUuids(spec.getAvoidChassisUuids());
         msg.setRequiredChassisDiskUuid(spec.getRequiredChassisDiskUuid());
         msg.setBareMetal2InstanceUuid(spec.getVmInventory().getUuid());
+        msg.setStrategy(spec.getChassisAllocateStrategy());
         bus.makeLocalServiceId(msg, "baremetal2.chassis");
         bus.send(msg, new CloudBusCallBack(trigger) {
             @Override

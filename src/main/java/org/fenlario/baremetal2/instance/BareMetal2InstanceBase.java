@@ -1045,8 +1045,8 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
     }
 
     /**
-     * Placement requirements are copied from the instance record. Disk volume settings come from
-     * the message.
+     * Placement requirements are copied from the instance record. Disk volume settings and the
+     * chassis allocation strategy come from the message.
      */
     private BareMetal2InstanceSpec buildBareMetal2InstanceSpec(InstantiateBareMetal2InstanceMsg msg) {
         BareMetal2InstanceSpec spec = new BareMetal2InstanceSpec();
@@ -1064,6 +1064,7 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
         spec.setVmInventory(getSelfInventory());
         spec.setProvisionType(getSelfInventory().getProvisionType());
         spec.setRequiredChassisDiskUuid(msg.getChassisDiskUuidForRootVolume());
+        spec.setChassisAllocateStrategy(msg.getStrategy());
         // Offerings are fetched in one query, then laid out in the message's order. Unknown uuids
         // are dropped and repeated uuids repeat. For example, [a, b, a, c] with c missing gives a,
         // b, a. A null or empty list gives an empty list, never null.

@@ -8,8 +8,8 @@ import org.fenlario.header.vm.VmInstanceSpec;
 /**
  * Placement inputs for a bare metal 2 instance, layered on VmInstanceSpec. Null fields mean "not
  * set". List setters store the caller's list itself, so later changes to that list show here. The
- * strategy field is spelled gatewayAllocateStrategy here but gatewayAllocatorStrategy in the VO
- * and messages.
+ * gateway strategy field is spelled gatewayAllocateStrategy here but gatewayAllocatorStrategy in
+ * the VO and messages; chassisAllocateStrategy is the strategy field of the messages.
  */
 public class BareMetal2InstanceSpec extends VmInstanceSpec {
     private String requiredZoneUuid;
@@ -19,6 +19,7 @@ public class BareMetal2InstanceSpec extends VmInstanceSpec {
     private String requiredChassisUuid;
     private List<String> avoidChassisUuids;
     private String chassisOfferingUuid;
+    private String chassisAllocateStrategy;
     private String provisionType;
     private String requiredChassisDiskUuid;
 
@@ -97,6 +98,14 @@ public class BareMetal2InstanceSpec extends VmInstanceSpec {
 
     public void setChassisOfferingUuid(String chassisOfferingUuid) {
         this.chassisOfferingUuid = chassisOfferingUuid;
+    }
+
+    public String getChassisAllocateStrategy() {
+        return chassisAllocateStrategy;
+    }
+
+    public void setChassisAllocateStrategy(String chassisAllocateStrategy) {
+        this.chassisAllocateStrategy = chassisAllocateStrategy;
     }
 
     public BareMetal2ChassisInventory getDestChassis() {
