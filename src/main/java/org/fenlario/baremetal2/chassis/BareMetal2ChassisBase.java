@@ -308,10 +308,9 @@ public abstract class BareMetal2ChassisBase extends AbstractBareMetal2Chassis {
         target.thdf.chainSubmit(new ChainTask(msg) {
             @Override
             public String getSyncSignature() {
-                // The queue key holds both the chassis uuid and the state event, so only requests
-                // for the same chassis with the same event run one at a time; different events go
-                // to separate queues.
-                return String.format("baremetal2-chassis-%s-change-state-%s", msg.getUuid(), msg.getStateEvent());
+                // The queue key holds only the chassis uuid, so all state-change requests for the
+                // same chassis run one at a time, whatever their event.
+                return String.format("baremetal2-chassis-%s-change-state", msg.getUuid());
             }
 
             @Override
