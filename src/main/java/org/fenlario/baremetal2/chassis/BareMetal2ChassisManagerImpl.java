@@ -501,15 +501,15 @@ public class BareMetal2ChassisManagerImpl extends AbstractService implements Bar
         thdf.chainSubmit(new ChainTask(msg) {
             @Override
             public String getSyncSignature() {
-                // Allocations for the same instance are serialized; allocations for different
-                // instances can run concurrently.
-                return String.format("allocate-chassis-for-instance-%s", msg.getBareMetal2InstanceUuid());
+                // All allocations share one queue, so two instances never pick the same
+                // Available chassis.
+                return "allocate-baremetal2-chassis";
             }
 
             @Override
             public void run(SyncTaskChain chain) {
                 // Every branch below replies once and calls chain.next() once; a path missing
-                // either would leave the caller waiting or block this instance's queue.
+                // either would leave the caller waiting or block the allocation queue.
                 List<BareMetal2ChassisInventory> chassisCandidates = getChassisCandidates(msg);
 
                 if (chassisCandidates.isEmpty()) {
