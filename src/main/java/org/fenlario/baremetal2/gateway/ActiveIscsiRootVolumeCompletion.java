@@ -83,10 +83,10 @@ class ActiveIscsiRootVolumeCompletion extends ReturnValueCompletion<LinkedHashMa
     }
 
     /**
-     * Only records the error on the trigger.
+     * Fails the trigger with the error.
      */
     static final void fail_aroundBody4(ActiveIscsiRootVolumeCompletion completion, ErrorCode errorCode) {
-        completion.trigger.setError(errorCode);
+        completion.trigger.fail(errorCode);
     }
 
     /**
