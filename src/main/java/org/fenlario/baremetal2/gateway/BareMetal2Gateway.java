@@ -577,11 +577,13 @@ public class BareMetal2Gateway extends KVMHost {
             public void success(AgentResponse ret) {
                 if (!ret.isSuccess()) {
                     reply.setError(Platform.operr(ret.getError()));
+                } else {
+                    // the bonding of the provision nic goes, and its nic refs with it
+                    BareMetal2BondingNicRefVO ref = Q.New(BareMetal2BondingNicRefVO.class).eq(BareMetal2BondingNicRefVO_.provisionNicUuid, msg.getInstanceUuid()).find();
+                    if (ref != null) {
+                        dbf.removeByPrimaryKey(ref.getBondingUuid(), BareMetal2BondingVO.class);
+                    }
                 }
-
-                // the bonding of the provision nic goes, and its nic refs with it
-                BareMetal2BondingNicRefVO ref = Q.New(BareMetal2BondingNicRefVO.class).eq(BareMetal2BondingNicRefVO_.provisionNicUuid, msg.getInstanceUuid()).find();
-                dbf.removeByPrimaryKey(ref.getBondingUuid(), BareMetal2BondingVO.class);
                 bus.reply(msg, reply);
             }
 
@@ -996,7 +998,8 @@ public class BareMetal2Gateway extends KVMHost {
 
     /**
      * Moves the gateway from the source cluster to the destination. It is detached first, then
-     * attached. Both helpers are called directly here rather than through their queued messages.
+     * attached. Both are sent as their queued messages, so a failed step stops the move and its
+     * error is published.
      */
     private void handle(APIChangeBareMetal2GatewayClusterMsg msg) {
         APIChangeBareMetal2GatewayClusterEvent evt = new APIChangeBareMetal2GatewayClusterEvent(msg.getId());
@@ -1009,10 +1012,15 @@ public class BareMetal2Gateway extends KVMHost {
                 DetachBareMetal2GatewayFromClusterMsg dmsg = new DetachBareMetal2GatewayFromClusterMsg();
                 dmsg.setGatewayUuid(msg.getGatewayUuid());
                 dmsg.setClusterUuid(msg.getSrcClusterUuid());
-                detachGatewayFromCluster(dmsg, new NoErrorCompletion(trigger) {
+                bus.makeTargetServiceIdByResourceUuid(dmsg, "host", msg.getGatewayUuid());
+                bus.send(dmsg, new CloudBusCallBack(trigger) {
                     @Override
-                    public void done() {
-                        trigger.next();
+                    public void run(MessageReply reply) {
+                        if (reply.isSuccess()) {
+                            trigger.next();
+                        } else {
+                            trigger.fail(reply.getError());
+                        }
                     }
                 });
             }
@@ -1022,10 +1030,15 @@ public class BareMetal2Gateway extends KVMHost {
                 AttachBareMetal2GatewayToClusterMsg amsg = new AttachBareMetal2GatewayToClusterMsg();
                 amsg.setGatewayUuid(msg.getGatewayUuid());
                 amsg.setClusterUuid(msg.getDstClusterUuid());
-                attachGatewayToCluster(amsg, new NoErrorCompletion(trigger) {
+                bus.makeTargetServiceIdByResourceUuid(amsg, "host", msg.getGatewayUuid());
+                bus.send(amsg, new CloudBusCallBack(trigger) {
                     @Override
-                    public void done() {
-                        trigger.next();
+                    public void run(MessageReply reply) {
+                        if (reply.isSuccess()) {
+                            trigger.next();
+                        } else {
+                            trigger.fail(reply.getError());
+                        }
                     }
                 });
             }
@@ -1626,6 +1639,7 @@ public class BareMetal2Gateway extends KVMHost {
         BareMetal2ProvisionNetworkVO network = dbf.findByUuid(msg.getNetworkUuid(), BareMetal2ProvisionNetworkVO.class);
 
         if (network == null) {
+            bus.reply(msg, reply);
             completion.done();
             return;
         }

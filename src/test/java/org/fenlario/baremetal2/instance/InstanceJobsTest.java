@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.fenlario.baremetal2.BareMetal2ProvisionType;
 import org.fenlario.baremetal2.BareMetal2GlobalConfig;
@@ -381,5 +382,13 @@ class InstanceJobsTest {
         detach.setProvisionNicUuid(uuid);
         assertNull(InstanceFixture.error(HostEnv.call(detach)));
         assertFalse(Q.New(BareMetal2BondingNicRefVO.class).eq(BareMetal2BondingNicRefVO_.provisionNicUuid, uuid).isExists());
+
+        // the nic is now in no bond: the agent's refusal to detach it again is answered, not left waiting
+        APIDetachProvisionNicFromBondingMsg again = new APIDetachProvisionNicFromBondingMsg();
+        again.setUuid(uuid);
+        again.setProvisionNicUuid(uuid);
+        again.setTimeout(TimeUnit.SECONDS.toMillis(30));
+        e = InstanceFixture.error(HostEnv.call(again));
+        assertTrue(e.contains("no nic to detach"), e);
     }
 }
