@@ -106,13 +106,13 @@ public class APIStartBareMetal2InstanceMsg extends APIMessage implements VmInsta
     }
 
     /**
-     * The audit record points at the instance from the reply inventory. A failed reply gives an
-     * empty uuid.
+     * The audit record points at the instance from the reply inventory. A failed reply uses the
+     * uuid from the request.
      */
     @Override
     public APIAuditor.Result audit(APIMessage msg, APIEvent rsp) {
         // The cast holds only if the response is an APIStartBareMetal2InstanceEvent.
-        return new APIAuditor.Result(rsp.isSuccess() ? ((APIStartBareMetal2InstanceEvent)rsp).getInventory().getUuid() : "", BareMetal2InstanceVO.class);
+        return new APIAuditor.Result(rsp.isSuccess() ? ((APIStartBareMetal2InstanceEvent)rsp).getInventory().getUuid() : ((APIStartBareMetal2InstanceMsg) msg).getUuid(), BareMetal2InstanceVO.class);
     }
 
     /**
