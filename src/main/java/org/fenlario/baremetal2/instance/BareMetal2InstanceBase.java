@@ -364,11 +364,12 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
         setFlowMarshaller(chain);
         setAdditionalFlow(chain, spec);
 
-        // Prefer the current gateway and fall back to the last one. For example, gateway null and
-        // last gateway "g1" gives "g1", which the done handler writes as host, gateway and last
-        // gateway. The value is taken before the flows run, so the done handler records this value
-        // and not whatever the flows change.
-        final String recentGatewayUuid = self.getGatewayUuid() == null ? self.getLastGatewayUuid() : self.getGatewayUuid();
+        // Prefer the requested gateway, then the current one, then the last one. For example, no
+        // request, gateway null and last gateway "g1" gives "g1", which the done handler writes as
+        // host, gateway and last gateway. The value is taken before the flows run, so the done
+        // handler records this value and not whatever the flows change.
+        final String recentGatewayUuid = msg.getGatewayUuid() != null ? msg.getGatewayUuid()
+                : (self.getGatewayUuid() == null ? self.getLastGatewayUuid() : self.getGatewayUuid());
 
         // The raw values are kept apart because the system-error path needs to tell a current
         // gateway from a last one.
