@@ -123,7 +123,7 @@ public class BareMetal2InstanceCreateProvisionConfigurationsFlow implements Flow
                 public void run(MessageReply reply) {
                     if (!reply.isSuccess()) {
                         logger.error(String.format("failed to delete provision configuration in gateway[uuid:%s] for baremetal2 instance[uuid:%s]",
-                                instance.getGatewayUuid(), instance.getUuid()));
+                                uuid, instance.getUuid()));
                     }
                     // Called on success and failure alike so the loop always finishes.
                     cmpl.done();
