@@ -25,7 +25,7 @@ public enum  BareMetal2InstanceStatus {
     static {
 
         // Each listed status accepts every event, so any of them can move to any status.
-        // ConvertFailed gets no entries, so nextStatus on ConvertFailed throws for every event.
+        // ConvertFailed also accepts every event, so a failed instance can reconnect or retry.
         Connecting.transactions(
                 new Transaction(BareMetal2InstanceStatusEvent.connecting, Connecting),
                 new Transaction(BareMetal2InstanceStatusEvent.connected, Connected),
@@ -52,6 +52,15 @@ public enum  BareMetal2InstanceStatus {
                 new Transaction(BareMetal2InstanceStatusEvent.converting, Converting),
                 new Transaction(BareMetal2InstanceStatusEvent.convertFailed, ConvertFailed)
 
+        );
+
+        ConvertFailed.transactions(
+                new Transaction(BareMetal2InstanceStatusEvent.connecting, Connecting),
+                new Transaction(BareMetal2InstanceStatusEvent.connected, Connected),
+                new Transaction(BareMetal2InstanceStatusEvent.disconnected, Disconnected),
+                new Transaction(BareMetal2InstanceStatusEvent.converted, Converted),
+                new Transaction(BareMetal2InstanceStatusEvent.converting, Converting),
+                new Transaction(BareMetal2InstanceStatusEvent.convertFailed, ConvertFailed)
         );
 
         Converted.transactions(
