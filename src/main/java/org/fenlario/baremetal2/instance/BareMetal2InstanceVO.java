@@ -104,6 +104,7 @@ public class BareMetal2InstanceVO extends VmInstanceVO {
         this.lastGatewayUuid = other.getLastGatewayUuid();
         this.chassisOfferingUuid = other.getChassisOfferingUuid();
         this.gatewayAllocatorStrategy = other.getGatewayAllocatorStrategy();
+        this.provisionType = other.getProvisionType();
         this.status = other.getStatus();
         this.provisionNic = other.getProvisionNic();
         this.agentVersion = other.getAgentVersion();
