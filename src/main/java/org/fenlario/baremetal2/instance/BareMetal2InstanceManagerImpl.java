@@ -406,7 +406,8 @@ public class BareMetal2InstanceManagerImpl extends AbstractService implements Kv
 
     /**
      * The check goes to the first gateway of the cluster that is both Enabled and Connected. A
-     * gateway error is copied into the reply; otherwise the reply carries no error.
+     * gateway error is copied into the reply, and an IP the gateway finds in use is answered with
+     * an error too; otherwise the reply carries no error.
      */
     private void handle(APICheckStaticProvisionIpMsg msg) {
         APICheckStaticProvisionIpReply reply = new APICheckStaticProvisionIpReply();
@@ -425,6 +426,8 @@ public class BareMetal2InstanceManagerImpl extends AbstractService implements Kv
             public void run(MessageReply r) {
                 if (!r.isSuccess()) {
                     reply.setError(r.getError());
+                } else if (!((CheckStaticProvisionIpInGatewayReply) r).isAvailable()) {
+                    reply.setError(Platform.operr("provision ip %s is unavailable, it is in use in the gateway %s", msg.getProvisionIp(), cmsg.getGatewayUuid()));
                 }
                 bus.reply(msg, reply);
             }

@@ -9,6 +9,10 @@ import org.fenlario.header.message.MessageReply;
 public class CheckStaticProvisionIpInGatewayReply extends MessageReply {
     private boolean available;
 
+    public boolean isAvailable() {
+        return available;
+    }
+
     public void setAvailable(boolean available) {
         this.available = available;
     }
