@@ -54,8 +54,8 @@ public class APIPowerOnBareMetal2ChassisMsg extends APIMessage implements BareMe
 
     @Override
     public APIAuditor.Result audit(APIMessage msg, APIEvent rsp) {
-        // A failed event is never cast or read, so its audit records an empty resource uuid
-        // instead of the chassis uuid.
-        return new APIAuditor.Result(rsp.isSuccess() ? ((APIPowerOnBareMetal2ChassisEvent) rsp).getInventory().getUuid() : "", BareMetal2ChassisAO.class);
+        // A failed event is never cast or read, so its audit records the chassis uuid of the
+        // request.
+        return new APIAuditor.Result(rsp.isSuccess() ? ((APIPowerOnBareMetal2ChassisEvent) rsp).getInventory().getUuid() : ((APIPowerOnBareMetal2ChassisMsg) msg).getUuid(), BareMetal2ChassisAO.class);
     }
 }

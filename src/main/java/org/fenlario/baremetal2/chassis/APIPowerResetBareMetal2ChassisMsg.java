@@ -55,7 +55,7 @@ public class APIPowerResetBareMetal2ChassisMsg extends APIMessage implements Bar
     @Override
     public APIAuditor.Result audit(APIMessage msg, APIEvent rsp) {
         // Only a successful event is cast and read for the chassis uuid. A failure is audited with
-        // an empty uuid.
-        return new APIAuditor.Result(rsp.isSuccess() ? ((APIPowerResetBareMetal2ChassisEvent) rsp).getInventory().getUuid() : "", BareMetal2ChassisAO.class);
+        // the chassis uuid of the request.
+        return new APIAuditor.Result(rsp.isSuccess() ? ((APIPowerResetBareMetal2ChassisEvent) rsp).getInventory().getUuid() : ((APIPowerResetBareMetal2ChassisMsg) msg).getUuid(), BareMetal2ChassisAO.class);
     }
 }

@@ -88,13 +88,13 @@ public class APIAttachProvisionNicToBondingMsg extends APIMessage implements Bar
     }
 
     /**
-     * A failed call has no inventory, so the audit records an empty uuid. On success the response
-     * must be an APIAttachProvisionNicToBondingEvent, or the cast fails.
+     * A failed call has no inventory, so the audit records the instance uuid of the request. On
+     * success the response must be an APIAttachProvisionNicToBondingEvent, or the cast fails.
      */
     @Override
     public APIAuditor.Result audit(APIMessage msg, APIEvent rsp) {
         return new APIAuditor.Result(
-                rsp.isSuccess() ? ((APIAttachProvisionNicToBondingEvent) rsp).getInventory().getUuid() : "",
+                rsp.isSuccess() ? ((APIAttachProvisionNicToBondingEvent) rsp).getInventory().getUuid() : ((APIAttachProvisionNicToBondingMsg) msg).getUuid(),
                 BareMetal2InstanceVO.class
         );
     }

@@ -66,13 +66,13 @@ public class APIDetachProvisionNicFromBondingMsg extends APIMessage implements B
     }
 
     /**
-     * A failed call records an empty uuid. On success the response must be an
+     * A failed call records the instance uuid of the request. On success the response must be an
      * APIDetachProvisionNicFromBondingEvent, or the cast fails.
      */
     @Override
     public APIAuditor.Result audit(APIMessage msg, APIEvent rsp) {
         return new APIAuditor.Result(
-                rsp.isSuccess() ? ((APIDetachProvisionNicFromBondingEvent) rsp).getInventory().getUuid() : "",
+                rsp.isSuccess() ? ((APIDetachProvisionNicFromBondingEvent) rsp).getInventory().getUuid() : ((APIDetachProvisionNicFromBondingMsg) msg).getUuid(),
                 BareMetal2InstanceVO.class
         );
     }
