@@ -43,7 +43,7 @@ class ConfigurationRows {
         return dbf().persistAndRefresh(cluster);
     }
 
-    /** As the hardware info of a chassis (C7) writes a new offering. */
+    /** As the hardware info of a chassis writes a new offering. */
     static BareMetal2ChassisOfferingVO offering() {
         BareMetal2ChassisOfferingVO offer = new BareMetal2ChassisOfferingVO();
         offer.setUuid(Platform.getUuid());

@@ -61,7 +61,7 @@ class InstanceJobsTest {
         return msg;
     }
 
-    /** I1: create with a chassis offering; then, with no free chassis of it left, the create fails and rolls back. */
+    /** Create with a chassis offering; then, with no free chassis of it left, the create fails and rolls back. */
     @Test
     void createInstance() throws Exception {
         BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Remote);
@@ -95,7 +95,7 @@ class InstanceJobsTest {
         return InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceVO.class);
     }
 
-    /** I2: stop, start, reboot, destroy and expunge; the state and the chassis power follow. */
+    /** Stop, start, reboot, destroy and expunge; the state and the chassis power follow. */
     @Test
     void instanceLifecycle() throws Exception {
         BareMetal2ChassisVO[] chassis = new BareMetal2ChassisVO[1];
@@ -141,7 +141,7 @@ class InstanceJobsTest {
         assertNull(InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceProvisionNicVO.class));
     }
 
-    /** I1: a Direct chassis tagged with a static provision IP gives its instance that IP; a taken one fails the create. */
+    /** A Direct chassis tagged with a static provision IP gives its instance that IP; a taken one fails the create. */
     @Test
     void createInstanceOnStaticProvisionIpChassis() throws Exception {
         BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Direct);
@@ -162,7 +162,7 @@ class InstanceJobsTest {
         assertEquals(instances, InstanceFixture.dbf().count(BareMetal2InstanceVO.class));
     }
 
-    /** C5 with an instance: deleting its chassis deletes the instance and releases its provision nic; another chassis's BMC stays on. */
+    /** With an instance: deleting its chassis deletes the instance and releases its provision nic; another chassis's BMC stays on. */
     @Test
     void deleteChassisWithInstance() throws Exception {
         BareMetal2ChassisVO[] other = new BareMetal2ChassisVO[1];
@@ -191,7 +191,7 @@ class InstanceJobsTest {
         return msg;
     }
 
-    /** I6: a free IP of the provision network passes; a held one or one out of the range does not. */
+    /** A free IP of the provision network passes; a held one or one out of the range does not. */
     @Test
     void checkStaticProvisionIp() {
         assertNull(InstanceFixture.error(HostEnv.call(checkIp("10." + gw.subnet + ".0.50"))));
@@ -202,7 +202,7 @@ class InstanceJobsTest {
         assertTrue(InstanceFixture.error(HostEnv.call(checkIp("10." + gw.subnet + ".0.200"))).contains("is out of dhcp range"));
     }
 
-    /** I4: update an instance; change its password through the gateway once its agent is Connected, refused before. */
+    /** Update an instance; change its password through the gateway once its agent is Connected, refused before. */
     @Test
     void updateAndChangePassword() throws Exception {
         String uuid = runningInstance(new BareMetal2ChassisVO[1]).getUuid();
@@ -228,7 +228,7 @@ class InstanceJobsTest {
         assertNull(InstanceFixture.error(HostEnv.call(password)));
     }
 
-    /** I3: reconnect sets the status from the agent; the ping tracker turns an instance whose agent does not answer Disconnected. */
+    /** Reconnect sets the status from the agent; the ping tracker turns an instance whose agent does not answer Disconnected. */
     @Test
     void reconnectAndPingTracking() throws Exception {
         BareMetal2ChassisVO[] chassis = new BareMetal2ChassisVO[1];
@@ -271,7 +271,7 @@ class InstanceJobsTest {
         return uuid;
     }
 
-    /** I7: inspect the chassis through its instance's agent. */
+    /** Inspect the chassis through its instance's agent. */
     @Test
     void inspectChassisByInstance() throws Exception {
         BareMetal2ChassisVO[] chassis = new BareMetal2ChassisVO[1];
@@ -285,7 +285,7 @@ class InstanceJobsTest {
 
     }
 
-    /** I8: console access to a bare-metal instance through its gateway's console proxy. */
+    /** Console access to a bare-metal instance through its gateway's console proxy. */
     @Test
     void consoleAccess() throws Exception {
         String uuid = connectedInstance(new BareMetal2ChassisVO[1]);
@@ -300,7 +300,7 @@ class InstanceJobsTest {
         assertTrue(evt.getInventory().getPort() > 0);
     }
 
-    /** I11: the instance number quota of a normal account counts its instances; a create past it is refused. */
+    /** The instance number quota of a normal account counts its instances; a create past it is refused. */
     @Test
     void instanceQuota() throws Exception {
         String account = Platform.getUuid();
@@ -323,7 +323,7 @@ class InstanceJobsTest {
         assertTrue(InstanceFixture.error(HostEnv.call(second)).contains("baremetal2.num"));
     }
 
-    /** I11: a normal account without a quota row of its own has the quota's default, and creates an instance. */
+    /** A normal account without a quota row of its own has the quota's default, and creates an instance. */
     @Test
     void instanceQuotaDefault() throws Exception {
         BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Remote);
@@ -340,7 +340,7 @@ class InstanceJobsTest {
         return session;
     }
 
-    /** I5: attach an instance's provision nic to a bonding of its chassis and detach it; refused for a Remote instance. */
+    /** Attach an instance's provision nic to a bonding of its chassis and detach it; refused for a Remote instance. */
     @Test
     void provisionNicBonding() throws Exception {
         BareMetal2ChassisOfferingVO offering = InstanceFixture.offering(BareMetal2ProvisionType.Direct);

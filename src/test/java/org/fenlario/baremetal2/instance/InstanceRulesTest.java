@@ -16,7 +16,7 @@ import org.fenlario.header.vm.VmInstanceState;
 import org.junit.jupiter.api.Test;
 
 class InstanceRulesTest {
-    /** I9: the instance interceptor refuses the VM messages it lists for a bare-metal instance only. */
+    /** The instance interceptor refuses the VM messages it lists for a bare-metal instance only. */
     @Test
     void unsupportedVmMessagesAreRefusedForBareMetalInstancesOnly() {
         String bm = InstanceFixture.instanceRow(VmInstanceState.Running, BareMetal2InstanceStatus.Connected).getUuid();
@@ -46,7 +46,7 @@ class InstanceRulesTest {
         return msg;
     }
 
-    /** I10: a baremetal2-tagged image needs a raw/qcow2 root volume template with a supported boot mode. */
+    /** A baremetal2-tagged image needs a raw/qcow2 root volume template with a supported boot mode. */
     @Test
     void bareMetalImagesAreChecked() {
         APIAddImageMsg good = image("RootVolumeTemplate", "qcow2", "baremetal2", "bootMode::UEFI");
