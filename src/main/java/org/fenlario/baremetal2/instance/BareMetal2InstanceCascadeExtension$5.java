@@ -15,9 +15,9 @@ import org.fenlario.header.message.MessageReply;
  * are only logged, so the detach always goes on.
  */
 class BareMetal2InstanceCascadeExtension$5 extends CloudBusListCallBack {
-    final BareMetal2InstanceCascadeExtension this$0;
-    private final List val$vmUuids;
-    private final Completion val$completion;
+    final BareMetal2InstanceCascadeExtension extension;
+    private final List<String> vmUuids;
+    private final Completion completion;
 
     public void run(List<MessageReply> list) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$10$20a46d0c(this);
@@ -31,18 +31,18 @@ class BareMetal2InstanceCascadeExtension$5 extends CloudBusListCallBack {
             if (!r.isSuccess()) {
                 // Replies are matched to VM uuids by position, so vmUuids must be in the same
                 // order as the messages that produced this list.
-                String vmUuid = (String) self.val$vmUuids.get(list.indexOf(r));
-                BareMetal2InstanceCascadeExtension.logger.warn(String.format("failed to stop baremetal2 instance[uuid:%s] for primary storage detached, %s. However, detaching will go on", new Object[] { vmUuid, r.getError() }));
+                String vmUuid = self.vmUuids.get(list.indexOf(r));
+                BareMetal2InstanceCascadeExtension.logger.warn(String.format("failed to stop baremetal2 instance[uuid:%s] for primary storage detached, %s. However, detaching will go on", vmUuid, r.getError()));
             }
         }
         // Succeeds even if every stop failed.
-        self.val$completion.success();
+        self.completion.success();
     }
 
-    BareMetal2InstanceCascadeExtension$5(BareMetal2InstanceCascadeExtension bareMetal2InstanceCascadeExtension, AsyncBackup asyncBackup, AsyncBackup[] asyncBackups, List list, Completion completion) {
-        this.this$0 = bareMetal2InstanceCascadeExtension;
-        this.val$vmUuids = list;
-        this.val$completion = completion;
+    BareMetal2InstanceCascadeExtension$5(BareMetal2InstanceCascadeExtension bareMetal2InstanceCascadeExtension, AsyncBackup asyncBackup, AsyncBackup[] asyncBackups, List<String> list, Completion completion) {
+        this.extension = bareMetal2InstanceCascadeExtension;
+        this.vmUuids = list;
+        this.completion = completion;
         super(asyncBackup, asyncBackups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }

@@ -21,10 +21,10 @@ import org.fenlario.header.zone.ZoneVO;
  * completion always succeeds.
  */
 class BareMetal2InstanceCascadeExtension$8 extends WhileDoneCompletion {
-    final BareMetal2InstanceCascadeExtension this$0;
-    private final CascadeAction val$action;
-    private final List<VmDeletionStruct> val$structs;
-    private final Completion val$completion;
+    final BareMetal2InstanceCascadeExtension extension;
+    private final CascadeAction action;
+    private final List<VmDeletionStruct> structs;
+    private final Completion completion;
 
     public void done(ErrorCodeList errorCodeList) {
         // the completion body runs inside the async backup advice
@@ -35,21 +35,21 @@ class BareMetal2InstanceCascadeExtension$8 extends WhileDoneCompletion {
     static final void done_aroundBody0(BareMetal2InstanceCascadeExtension$8 self, ErrorCodeList errorCodeList) {
         // NIC and instance rows are removed directly here only when the cascade started from a
         // zone.
-        if (ZoneVO.class.getSimpleName().equals(self.val$action.getRootIssuer())) {
+        if (ZoneVO.class.getSimpleName().equals(self.action.getRootIssuer())) {
             // The NIC uuid list flattens every NIC of every struct. NICs are removed before the
             // instance rows they belong to.
-            self.this$0.dbf.removeByPrimaryKeys(self.val$structs.stream().map(vm -> vm.getInventory().getVmNics()).flatMap(Collection::stream).map(VmNicInventory::getUuid).collect(Collectors.toList()), VmNicVO.class);
-            self.this$0.dbf.removeByPrimaryKeys(self.val$structs.stream().map(p -> p.getInventory().getUuid()).collect(Collectors.toList()), BareMetal2InstanceVO.class);
+            self.extension.dbf.removeByPrimaryKeys(self.structs.stream().map(vm -> vm.getInventory().getVmNics()).flatMap(Collection::stream).map(VmNicInventory::getUuid).collect(Collectors.toList()), VmNicVO.class);
+            self.extension.dbf.removeByPrimaryKeys(self.structs.stream().map(p -> p.getInventory().getUuid()).collect(Collectors.toList()), BareMetal2InstanceVO.class);
         }
         // errorCodeList is never consulted, so failures inside the loop do not reach the caller.
-        self.val$completion.success();
+        self.completion.success();
     }
 
     BareMetal2InstanceCascadeExtension$8(BareMetal2InstanceCascadeExtension bareMetal2InstanceCascadeExtension, AsyncBackup asyncBackup, AsyncBackup[] asyncBackups, CascadeAction cascadeAction, List<VmDeletionStruct> list, Completion completion) {
-        this.this$0 = bareMetal2InstanceCascadeExtension;
-        this.val$action = cascadeAction;
-        this.val$structs = list;
-        this.val$completion = completion;
+        this.extension = bareMetal2InstanceCascadeExtension;
+        this.action = cascadeAction;
+        this.structs = list;
+        this.completion = completion;
         super(asyncBackup, asyncBackups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }

@@ -17,8 +17,8 @@ import org.fenlario.header.volume.VolumeType;
  * inside a read-only transaction.
  */
 class BareMetal2InstanceCascadeExtension$9 implements Callable<List<VmInstanceVO>> {
-    final BareMetal2InstanceCascadeExtension this$0;
-    private final List val$psUuids;
+    final BareMetal2InstanceCascadeExtension extension;
+    private final List<String> psUuids;
     private static JoinPoint.StaticPart callJoinPoint;
 
     static {
@@ -43,16 +43,16 @@ class BareMetal2InstanceCascadeExtension$9 implements Callable<List<VmInstanceVO
         // Only root volumes count, so a VM that has just data volumes on these storages is not
         // returned. Group by vm.uuid yields each VM once.
         String sql = "select vm from VmInstanceVO vm, VolumeVO vol, PrimaryStorageVO pr where vm.type = :vmType and vm.uuid = vol.vmInstanceUuid and vol.primaryStorageUuid = pr.uuid and vol.type = :volType and pr.uuid in (:uuids) group by vm.uuid";
-        TypedQuery<VmInstanceVO> q = self.this$0.dbf.getEntityManager().createQuery(sql, VmInstanceVO.class);
+        TypedQuery<VmInstanceVO> q = self.extension.dbf.getEntityManager().createQuery(sql, VmInstanceVO.class);
         q.setParameter("vmType", "baremetal2");
-        q.setParameter("uuids", self.val$psUuids);
+        q.setParameter("uuids", self.psUuids);
         q.setParameter("volType", VolumeType.Root);
         return q.getResultList();
     }
 
-    BareMetal2InstanceCascadeExtension$9(BareMetal2InstanceCascadeExtension bareMetal2InstanceCascadeExtension, List list) {
-        this.this$0 = bareMetal2InstanceCascadeExtension;
-        this.val$psUuids = list;
+    BareMetal2InstanceCascadeExtension$9(BareMetal2InstanceCascadeExtension bareMetal2InstanceCascadeExtension, List<String> list) {
+        this.extension = bareMetal2InstanceCascadeExtension;
+        this.psUuids = list;
     }
 
     // static join point describing the execution of call()
