@@ -31,6 +31,7 @@ import org.fenlario.header.vm.APIRebootVmInstanceMsg;
 import org.fenlario.header.vm.APIStopVmInstanceMsg;
 import org.fenlario.header.vm.VmInstanceState;
 import org.fenlario.header.volume.VolumeVO;
+import org.fenlario.baremetal2.gateway.APIDeleteBareMetal2GatewayMsg;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayProvisionNicVO;
 import org.fenlario.baremetal2.gateway.GatewayFixture;
 import org.junit.jupiter.api.AfterAll;
@@ -139,6 +140,31 @@ class InstanceJobsTest {
             Thread.sleep(100);
         }
         assertNull(InstanceFixture.dbf().findByUuid(uuid, BareMetal2InstanceProvisionNicVO.class));
+    }
+
+    /** A start on a requested gateway records that gateway as the instance's host and gateway. */
+    @Test
+    void startOnRequestedGateway() throws Exception {
+        String uuid = runningInstance(new BareMetal2ChassisVO[1]).getUuid();
+        String other = GatewayFixture.addGateway(gw.clusterUuid, "localhost");
+        try {
+            APIStopVmInstanceMsg stop = new APIStopVmInstanceMsg();
+            stop.setUuid(uuid);
+            assertNull(InstanceFixture.error(HostEnv.call(stop)));
+            APIStartBareMetal2InstanceMsg start = new APIStartBareMetal2InstanceMsg();
+            start.setUuid(uuid);
+            start.setGatewayUuid(other);
+            assertNull(InstanceFixture.error(HostEnv.call(start)));
+            assertEquals(other, row(uuid).getGatewayUuid());
+            assertEquals(other, row(uuid).getHostUuid());
+        } finally {
+            APIDestroyVmInstanceMsg destroy = new APIDestroyVmInstanceMsg();
+            destroy.setUuid(uuid);
+            HostEnv.call(destroy);
+            APIDeleteBareMetal2GatewayMsg delete = new APIDeleteBareMetal2GatewayMsg();
+            delete.setUuid(other);
+            assertNull(InstanceFixture.error(HostEnv.call(delete)));
+        }
     }
 
     /** A Direct chassis tagged with a static provision IP gives its instance that IP; a taken one fails the create. */
