@@ -75,7 +75,7 @@ public class BareMetal2Utils {
                         .select(new SingularAttribute[]{BareMetal2InstanceProvisionNicVO_.ip}).listValues()
         );
 
-        return CollectionUtils.transformToList(ips, ip -> NetworkUtils.ipv4StringToLong((String) ip));
+        return CollectionUtils.transformToList(ips, ip -> NetworkUtils.ipv4StringToLong(ip));
     }
 
     /**

@@ -16,7 +16,7 @@ public class BareMetal2ChassisNicCascadeExtension$AjcClosure3 extends AroundClos
 	@Override
 	public Object run(Object[] args) {
 		// The run() args are ignored. The inputs come from the state array the wrapper built.
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		BareMetal2ChassisNicCascadeExtension.handleCleanDeletion_aroundBody2(((BareMetal2ChassisNicCascadeExtension) state[0]), ((CascadeAction) state[1]), ((Completion) state[2]), ((JoinPoint) state[3]));
 		return null;
 	}

@@ -66,7 +66,7 @@ class ActiveIscsiRootVolumeCompletion extends ReturnValueCompletion<LinkedHashMa
      * The shareable flag comes from the root volume, and activation is called before next().
      */
     static final void success_aroundBody0(ActiveIscsiRootVolumeCompletion completion, LinkedHashMap returnValue) {
-        BlockExternalPrimaryStorageFactory factory = (BlockExternalPrimaryStorageFactory) completion.flow.gateway.extPsFactory.blockExternalPrimaryStorageFactories.get(completion.vo.getIdentity());
+        BlockExternalPrimaryStorageFactory factory = completion.flow.gateway.extPsFactory.blockExternalPrimaryStorageFactories.get(completion.vo.getIdentity());
         factory.activeIscsiVolume(completion.clientIqn, BaseVolumeInfo.valueOf(completion.spec.getDestRootVolume()), completion.spec.getDestRootVolume().isShareable());
 
         completion.trigger.next();

@@ -14,7 +14,7 @@ public class AttachGatewayToNewClusterCallBackClosure1 extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = getState();
-        AttachGatewayToNewClusterCallBack.run_aroundBody0(((AttachGatewayToNewClusterCallBack) (Object) args[0]), (MessageReply) state[1]);
+        AttachGatewayToNewClusterCallBack.run_aroundBody0(((AttachGatewayToNewClusterCallBack) args[0]), (MessageReply) state[1]);
         return null;
     }
 }

@@ -9,7 +9,7 @@ public class BareMetal2GatewayConsoleHypervisorBackend$1$AjcClosure1 extends Aro
 	}
 
 	public Object run(Object[] args) {
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		// The callback comes from args[0]; the reply sits at state[1], where run placed it.
 		BareMetal2GatewayConsoleHypervisorBackend$1.run_aroundBody0((BareMetal2GatewayConsoleHypervisorBackend$1) args[0], (MessageReply) state[1]);
 		return null;

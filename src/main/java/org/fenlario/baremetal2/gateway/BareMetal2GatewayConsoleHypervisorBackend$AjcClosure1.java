@@ -11,7 +11,7 @@ public class BareMetal2GatewayConsoleHypervisorBackend$AjcClosure1 extends Aroun
 	}
 
 	public Object run(Object[] args) {
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		// The indexes match the array built in generateConsoleUrl: this, vm, complete, join point.
 		// It returns null because the method is void.
 		BareMetal2GatewayConsoleHypervisorBackend.generateConsoleUrl_aroundBody0((BareMetal2GatewayConsoleHypervisorBackend) state[0], (VmInstanceInventory) state[1], (ReturnValueCompletion) state[2], (JoinPoint) state[3]);

@@ -360,7 +360,7 @@ public class BareMetal2GatewayExtension implements BareMetal2ProvisionNetworkAtt
         // while adding to the same list.
         List errors = Collections.synchronizedList(new ArrayList<>());
         BareMetal2ProvisionNetworkInventory networkInventory = BareMetal2ProvisionNetworkInventory.valueOf(
-                (BareMetal2ProvisionNetworkVO) dbf.findByUuid(networkUuid, BareMetal2ProvisionNetworkVO.class));
+                dbf.findByUuid(networkUuid, BareMetal2ProvisionNetworkVO.class));
         // Gateways are handled through the While loop. The network inventory is loaded once and
         // shared by every message.
         new While<>(gatewayUuids).each((gatewayUuid, completion1) ->

@@ -65,7 +65,7 @@ class ExtPsConnectCompletion extends ReturnValueCompletion<LinkedHashMap> {
      * argument is not read.
      */
     static void attachVolumeLunId(ExtPsConnectCompletion self, LinkedHashMap map) {
-        BlockExternalPrimaryStorageFactory extFactory = (BlockExternalPrimaryStorageFactory) self.flow.owner.gateway.extPsFactory
+        BlockExternalPrimaryStorageFactory extFactory = self.flow.owner.gateway.extPsFactory
                 .blockExternalPrimaryStorageFactories.get(self.volumeVO.getVendor());
         String lunId = extFactory.getVolumeLunId(self.volumeVO.getInstallPath());
 

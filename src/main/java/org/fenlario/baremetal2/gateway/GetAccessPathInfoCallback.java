@@ -67,7 +67,7 @@ class GetAccessPathInfoCallback extends JsonAsyncRESTCallback<GetAccessPathInfoR
         if (ret.isSuccess()) {
             // Only the first info entry is used. A successful reply must carry at least one entry,
             // or get(0) throws.
-            self.flow.owner.volumeAccessPathInfo = (AccessPathInfo) ret.getInfos().get(0);
+            self.flow.owner.volumeAccessPathInfo = ret.getInfos().get(0);
             self.trigger.next();
         } else {
             // The message names the iSCSI path that was sent, the volume, and the gateway's error

@@ -40,7 +40,7 @@ class PowerOnChassisFlow extends NoRollbackFlow {
         }
 
         BareMetal2IpmiChassisInventory chassis = BareMetal2IpmiChassisInventory
-                .valueOf((BareMetal2IpmiChassisVO) gateway.dbf.findByUuid(bmSpec.getDestChassis().getUuid(), BareMetal2IpmiChassisVO.class));
+                .valueOf(gateway.dbf.findByUuid(bmSpec.getDestChassis().getUuid(), BareMetal2IpmiChassisVO.class));
         // A false result fails the chain with an error naming the chassis uuid.
         if (gateway.chassisHelper.powerOnBareMetal2Chassis(chassis,
                 gateway.getChassisVMBootDev(chassis))) {

@@ -14,7 +14,7 @@ public class BareMetal2InstanceAllocateVolumeFlow$1$AjcClosure1 extends AroundCl
      * BareMetal2InstanceAllocateVolumeFlow$1.run.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         BareMetal2InstanceAllocateVolumeFlow$1.run_aroundBody0((BareMetal2InstanceAllocateVolumeFlow$1)args[0], (List)state[1]);
         return null;
     }

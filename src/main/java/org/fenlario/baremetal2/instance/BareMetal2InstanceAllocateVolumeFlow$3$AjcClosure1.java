@@ -13,7 +13,7 @@ public class BareMetal2InstanceAllocateVolumeFlow$3$AjcClosure1 extends AroundCl
      * BareMetal2InstanceAllocateVolumeFlow$3.run.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         BareMetal2InstanceAllocateVolumeFlow$3.run_aroundBody0((BareMetal2InstanceAllocateVolumeFlow$3)args[0], (MessageReply)state[1]);
         return null;
     }

@@ -13,7 +13,7 @@ public class BareMetal2InstanceAllocateVolumeFlow$4$AjcClosure1 extends AroundCl
      * BareMetal2InstanceAllocateVolumeFlow$4.done.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         BareMetal2InstanceAllocateVolumeFlow$4.done_aroundBody0((BareMetal2InstanceAllocateVolumeFlow$4)args[0], (ErrorCodeList)state[1]);
         return null;
     }

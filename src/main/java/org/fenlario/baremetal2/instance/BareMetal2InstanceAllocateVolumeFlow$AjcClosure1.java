@@ -15,7 +15,7 @@ public class BareMetal2InstanceAllocateVolumeFlow$AjcClosure1 extends AroundClos
      * completion, join point.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         BareMetal2InstanceAllocateVolumeFlow.deleteVolumeBody((BareMetal2InstanceAllocateVolumeFlow)state[0], (DeleteVolumeMsg)state[1], (WhileCompletion)state[2], (JoinPoint)state[3]);
         return null;
     }

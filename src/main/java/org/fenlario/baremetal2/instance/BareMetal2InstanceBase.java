@@ -1022,25 +1022,25 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
      * inventory passed in is the generic VM one.
      */
     protected FlowChain getStopVmWorkFlowChain(VmInstanceInventory vmInv) {
-        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf((BareMetal2InstanceVO) dbf.findByUuid(vmInv.getUuid(), BareMetal2InstanceVO.class));
+        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf(dbf.findByUuid(vmInv.getUuid(), BareMetal2InstanceVO.class));
 
         return bmMgr.getStopBareMetal2InstanceWorkFlowChain(bmInv);
     }
 
     protected FlowChain getRebootVmWorkFlowChain(VmInstanceInventory vmInv) {
-        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf((BareMetal2InstanceVO) dbf.findByUuid(vmInv.getUuid(), BareMetal2InstanceVO.class));
+        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf(dbf.findByUuid(vmInv.getUuid(), BareMetal2InstanceVO.class));
 
         return bmMgr.getRebootBareMetal2InstanceWorkFlowChain(bmInv);
     }
 
     protected FlowChain getDestroyVmWorkFlowChain(VmInstanceInventory vmInv) {
-        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf((BareMetal2InstanceVO) dbf.findByUuid(vmInv.getUuid(), BareMetal2InstanceVO.class));
+        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf(dbf.findByUuid(vmInv.getUuid(), BareMetal2InstanceVO.class));
 
         return bmMgr.getDestroyBareMetal2InstanceWorkFlowChain(bmInv);
     }
 
     protected FlowChain getExpungeVmWorkFlowChain(VmInstanceInventory vmInv) {
-        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf((BareMetal2InstanceVO) dbf.findByUuid(vmInv.getUuid(), BareMetal2InstanceVO.class));
+        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf(dbf.findByUuid(vmInv.getUuid(), BareMetal2InstanceVO.class));
 
         return bmMgr.getExpungeBareMetal2InstanceWorkFlowChain(bmInv);
     }
@@ -1074,8 +1074,7 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
             List<DiskOfferingInventory> disks = new ArrayList<>();
             for (String uuid : msg.getDataDiskOfferingUuids()) {
 
-                DiskOfferingVO dvo = CollectionUtils.find(diskOfferings, candidate -> {
-                    DiskOfferingVO offering = (DiskOfferingVO) candidate;
+                DiskOfferingVO dvo = CollectionUtils.find(diskOfferings, offering -> {
                     if (uuid.equals(offering.getUuid())) {
                         return offering;
                     }
@@ -1115,7 +1114,7 @@ public class BareMetal2InstanceBase extends VmInstanceBase implements BareMetal2
      */
     protected VmInstanceSpec buildSpecFromInventory(VmInstanceInventory inv, VmInstanceConstant.VmOperation operation) {
         BareMetal2InstanceSpec spec = new BareMetal2InstanceSpec();
-        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf((BareMetal2InstanceVO) dbf.findByUuid(inv.getUuid(), BareMetal2InstanceVO.class));
+        BareMetal2InstanceInventory bmInv = BareMetal2InstanceInventory.valueOf(dbf.findByUuid(inv.getUuid(), BareMetal2InstanceVO.class));
         spec.setVmInventory(bmInv);
         spec.setRequiredClusterUuid(bmInv.getClusterUuid());
         spec.setRequiredGatewayUuid(bmInv.getGatewayUuid());

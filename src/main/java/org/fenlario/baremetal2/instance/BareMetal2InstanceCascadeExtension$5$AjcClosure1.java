@@ -13,7 +13,7 @@ public class BareMetal2InstanceCascadeExtension$5$AjcClosure1 extends AroundClos
 	 * Runs the $5 reply body with self taken from args[0] and the reply list from state[1].
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		BareMetal2InstanceCascadeExtension$5.run_aroundBody0((BareMetal2InstanceCascadeExtension$5) args[0],
 				(List) state[1]);
 		return null;

@@ -12,7 +12,7 @@ public class BareMetal2InstanceCascadeExtension$7$AjcClosure1 extends AroundClos
 	 * Runs the $7 body with self taken from args[0] and the single reply from state[1].
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		BareMetal2InstanceCascadeExtension$7.run_aroundBody0((BareMetal2InstanceCascadeExtension$7) args[0],
 				(MessageReply) state[1]);
 		return null;

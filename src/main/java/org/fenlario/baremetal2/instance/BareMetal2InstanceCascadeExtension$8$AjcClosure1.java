@@ -13,7 +13,7 @@ public class BareMetal2InstanceCascadeExtension$8$AjcClosure1 extends AroundClos
 	 * state[1].
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		BareMetal2InstanceCascadeExtension$8.done_aroundBody0((BareMetal2InstanceCascadeExtension$8) args[0],
 				(ErrorCodeList) state[1]);
 		return null;

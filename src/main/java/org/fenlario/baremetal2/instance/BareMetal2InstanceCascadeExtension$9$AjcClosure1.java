@@ -11,7 +11,7 @@ public class BareMetal2InstanceCascadeExtension$9$AjcClosure1 extends AroundClos
 	 * Runs the query body with self taken from args[0] and returns its list unchanged.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		return BareMetal2InstanceCascadeExtension$9.call_aroundBody0((BareMetal2InstanceCascadeExtension$9) args[0]);
 	}
 }

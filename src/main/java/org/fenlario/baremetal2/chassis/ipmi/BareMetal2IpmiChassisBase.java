@@ -108,7 +108,7 @@ public class BareMetal2IpmiChassisBase extends BareMetal2ChassisBase {
 
         // The base update may return null. In that case the IPMI fields are applied to the current
         // self instead.
-        chassis = chassis == null ? (BareMetal2IpmiChassisVO) getSelf() : chassis;
+        chassis = chassis == null ? getSelf() : chassis;
         APIUpdateBareMetal2IpmiChassisMsg imsg = (APIUpdateBareMetal2IpmiChassisMsg) msg;
 
         // Each IPMI field is optional, and a null value keeps the stored one.
