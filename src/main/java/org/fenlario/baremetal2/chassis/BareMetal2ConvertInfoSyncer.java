@@ -54,7 +54,7 @@ public class BareMetal2ConvertInfoSyncer {
      */
     public void addConvertInfoInQueue(String convertInfo, Completion completion) {
         // all convert info updates share one sync signature, so they are applied one at a time
-        thdf.chainSubmit(new ChainTask(null) {
+        thdf.chainSubmit(new ChainTask(completion) {
             @Override
             public String getSyncSignature() {
                 return SYNC_SIGNATURE;
@@ -93,7 +93,7 @@ public class BareMetal2ConvertInfoSyncer {
 
         BareMetal2ConvertInfo bareMetal2ConvertInfo = JSONObjectUtil.toObject(convertInfo, BareMetal2ConvertInfo.class);
         // The status text must exactly match a BareMetal2InstanceStatus constant name, or valueOf
-        // throws.
+        // throws and the queued task fails the completion with that error.
         instanceVO.setStatus(BareMetal2InstanceStatus.valueOf(bareMetal2ConvertInfo.getStatus()));
         dbf.update(instanceVO);
 

@@ -31,6 +31,7 @@ import org.fenlario.baremetal2.gateway.GatewayFixture;
 import org.fenlario.baremetal2.instance.APICreateBareMetal2InstanceEvent;
 import org.fenlario.baremetal2.instance.APICreateBareMetal2InstanceMsg;
 import org.fenlario.baremetal2.instance.APIReconnectBareMetal2InstanceMsg;
+import org.fenlario.baremetal2.instance.BareMetal2InstanceStatus;
 import org.fenlario.baremetal2.instance.BareMetal2InstanceVO;
 import org.fenlario.baremetal2.instance.BareMetal2InstanceVO_;
 import org.fenlario.baremetal2.instance.InstanceFixture;
@@ -414,6 +415,19 @@ class ChassisJobsTest {
         assertEquals(1L, Q.New(BareMetal2ChassisGpuDeviceVO.class).eq(BareMetal2ChassisPciDeviceVO_.chassisUuid, chassis.getUuid()).count());
         assertNotNull(row.getChassisOffering());
         assertEquals(Integer.valueOf(20), row.getChassisOffering().getCpuNum());
+
+        // convert info sets the status of the chassis's instance; a status it does not know is an error
+        BareMetal2InstanceVO instance = InstanceFixture.instanceRow(VmInstanceState.Running, BareMetal2InstanceStatus.Converting);
+        instance.setChassisUuid(chassis.getUuid());
+        HostEnv.bean(DatabaseFacade.class).update(instance);
+        msg.setConvertInfo("{\"status\":\"Converted\"}");
+        assertTrue(((APICreateBareMetal2ChassisHardwareReply) HostEnv.call(msg)).isSuccess());
+        assertEquals(BareMetal2InstanceStatus.Converted, HostEnv.bean(DatabaseFacade.class).reload(instance).getStatus());
+        msg.setConvertInfo("{\"status\":\"Finished\"}");
+        msg.setTimeout(30000);
+        reply = HostEnv.call(msg);
+        assertTrue(String.valueOf(reply.getError()).contains("Finished"), String.valueOf(reply.getError()));
+        HostEnv.bean(DatabaseFacade.class).remove(instance);
     }
 
     private static AllocateBareMetal2ChassisReply allocate(String chassisUuid) throws Exception {

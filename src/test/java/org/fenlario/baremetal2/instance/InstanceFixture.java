@@ -150,7 +150,7 @@ public class InstanceFixture {
     }
 
     /** A bare-metal instance row as the create job leaves it, on no chassis. */
-    static BareMetal2InstanceVO instanceRow(VmInstanceState state, BareMetal2InstanceStatus status) {
+    public static BareMetal2InstanceVO instanceRow(VmInstanceState state, BareMetal2InstanceStatus status) {
         BareMetal2InstanceVO vo = new BareMetal2InstanceVO();
         vo.setUuid(Platform.getUuid());
         vo.setName("bm-" + vo.getUuid().substring(0, 6));
