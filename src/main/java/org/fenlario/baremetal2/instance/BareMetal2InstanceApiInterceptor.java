@@ -264,12 +264,15 @@ public class BareMetal2InstanceApiInterceptor implements ApiMessageInterceptor, 
 
     /**
      * The provision network is found through the cluster's reference row. The checks run in this
-     * order: address free, inside the DHCP range, cluster is baremetal2, then at least one usable
-     * gateway.
+     * order: the cluster has a provision network, address free, inside the DHCP range, cluster is
+     * baremetal2, then at least one usable gateway.
      */
     private void validate(APICheckStaticProvisionIpMsg msg) {
         String networkUuid = Q.New(BareMetal2ProvisionNetworkClusterRefVO.class).select(BareMetal2ProvisionNetworkClusterRefVO_.networkUuid)
                 .eq(BareMetal2ProvisionNetworkClusterRefVO_.clusterUuid, msg.getClusterUuid()).findValue();
+        if (networkUuid == null) {
+            throw new ApiMessageInterceptionException(argerr("there is no baremetal2 provision network found in cluster[uuid:%s]", msg.getClusterUuid()));
+        }
         BareMetal2ProvisionNetworkVO networkVO = Q.New(BareMetal2ProvisionNetworkVO.class).eq(ResourceVO_.uuid, networkUuid).find();
         Long[] allocated = BareMetal2Utils.getAllocatedIps(networkUuid).toArray(new Long[0]);
 

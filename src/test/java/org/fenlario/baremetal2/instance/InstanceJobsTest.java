@@ -217,7 +217,7 @@ class InstanceJobsTest {
         return msg;
     }
 
-    /** A free IP of the provision network passes; a held one or one out of the range does not. */
+    /** A free IP of the provision network passes; a held one, one out of the range or one in a cluster without the network does not. */
     @Test
     void checkStaticProvisionIp() {
         assertNull(InstanceFixture.error(HostEnv.call(checkIp("10." + gw.subnet + ".0.50"))));
@@ -226,6 +226,10 @@ class InstanceJobsTest {
         assertNotNull(gatewayIp);
         assertTrue(InstanceFixture.error(HostEnv.call(checkIp(gatewayIp))).contains("has been occupied on other instance"));
         assertTrue(InstanceFixture.error(HostEnv.call(checkIp("10." + gw.subnet + ".0.200"))).contains("is out of dhcp range"));
+
+        APICheckStaticProvisionIpMsg noNetwork = checkIp("10." + gw.subnet + ".0.50");
+        noNetwork.setClusterUuid(GatewayFixture.createCluster(gw.zoneUuid));
+        assertTrue(InstanceFixture.error(HostEnv.call(noNetwork)).contains("there is no baremetal2 provision network found"));
     }
 
     /** Update an instance; change its password through the gateway once its agent is Connected, refused before. */
