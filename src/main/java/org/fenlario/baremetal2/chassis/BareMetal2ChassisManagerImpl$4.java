@@ -43,8 +43,12 @@ class BareMetal2ChassisManagerImpl$4 extends CloudBusCallBack {
 
     static final void run_aroundBody0(BareMetal2ChassisManagerImpl$4 self, MessageReply reply) {
         // A failed reply still adds a result built with its error, so results grows by one for
-        // every reply.
-        self.results.add(self.factory.buildAddBareMetal2ChassisResult(self.amsg, reply.getError()));
+        // every reply; a successful one adds a result with the returned inventory.
+        if (!reply.isSuccess()) {
+            self.results.add(self.factory.buildAddBareMetal2ChassisResult(self.amsg, reply.getError()));
+        } else {
+            self.results.add(self.factory.buildAddBareMetal2ChassisResult(self.amsg, ((AddBareMetal2ChassisReply) reply).getInventory()));
+        }
         // Progress is the percent of finished messages. For example, 1 of 20 gives 5.0, which the
         // "00" pattern formats as "05". 1 of 3 gives 33.3, which becomes "33".
         ProgressReportService.reportProgress(new DecimalFormat("00").format(((float) self.results.size()) / ((float) self.amsgs.size()) * 100.0f));
