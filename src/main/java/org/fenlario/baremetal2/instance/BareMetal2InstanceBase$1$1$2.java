@@ -27,11 +27,11 @@ class BareMetal2InstanceBase$1$1$2 extends CloudBusCallBack {
 
     @Override
     public void run(MessageReply reply) {
-        // On failure the loop is ended early, and the error is collected into the list that the
-        // final handler reads.
+        // On failure the error is collected into the list that the final handler reads, and then
+        // the loop is ended early.
         if (!reply.isSuccess()) {
-            compl.allDone();
             compl.addError(reply.getError());
+            compl.allDone();
             return;
         }
 

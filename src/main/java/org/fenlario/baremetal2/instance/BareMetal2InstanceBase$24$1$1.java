@@ -37,11 +37,11 @@ class BareMetal2InstanceBase$24$1$1 extends CloudBusCallBack {
    }
 
    static final void handleAccessPath(BareMetal2InstanceBase$24$1$1 ajc$this, MessageReply reply) {
-      // On failure the loop is ended and the reply's error is added to the completion's error
-      // list.
+      // On failure the reply's error is added to the completion's error list and the loop is
+      // ended.
       if (!reply.isSuccess()) {
-            ajc$this.compl.allDone();
             ajc$this.compl.addError(reply.getError());
+            ajc$this.compl.allDone();
          return;
       } else {
             GetAccessPathReply getAccessPathReply = (GetAccessPathReply)reply.castReply();
