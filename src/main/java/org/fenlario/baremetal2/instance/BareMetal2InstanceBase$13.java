@@ -41,6 +41,7 @@ class BareMetal2InstanceBase$13 implements Flow {
         msg.setNetworkUuid(provisionNic.getNetworkUuid());
         msg.setResourceType(BareMetal2GatewayVO.class.getSimpleName());
         msg.setResourceUuid(base.self.getUuid());
+        msg.setRequiredIp(this.msg.getProvisionIp());
         // The target service is picked from the network UUID, so the request goes to the
         // provision-network service responsible for that network.
         base.bus.makeTargetServiceIdByResourceUuid(msg, "baremetal2.provision.network", provisionNic.getNetworkUuid());
