@@ -9,6 +9,7 @@ import org.fenlario.baremetal2.chassis.BareMetal2ChassisVO;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayClusterRefVO;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayClusterRefVO_;
 import org.fenlario.baremetal2.gateway.BareMetal2GatewayVO;
+import org.fenlario.core.Platform;
 import org.fenlario.core.db.Q;
 import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.workflow.FlowTrigger;
@@ -46,8 +47,11 @@ class BareMetal2InstanceManagerImpl$2$1 extends NoRollbackFlow {
                 .listValues();
         List<BareMetal2GatewayVO> gatewayVOS = Q.New(BareMetal2GatewayVO.class).in(ResourceVO_.uuid, gwUuids)
                 .eq(HostAO_.state, HostState.Enabled).eq(HostAO_.status, HostStatus.Connected).list();
-        // If no gateway qualifies, gatewayVOS is empty. get(0) then throws
-        // IndexOutOfBoundsException before any check is sent.
+        // If no gateway qualifies, the step fails before any check is sent.
+        if (gatewayVOS.isEmpty()) {
+            trigger.fail(Platform.operr("there is no enabled and connected baremetal2 gateway found in cluster[uuid:%s]", clusterUuid));
+            return;
+        }
         CheckStaticProvisionIpInGatewayMsg cmsg = new CheckStaticProvisionIpInGatewayMsg();
         cmsg.setProvisionIp(ip);
         // the check runs on the first enabled and connected gateway of the chassis cluster
