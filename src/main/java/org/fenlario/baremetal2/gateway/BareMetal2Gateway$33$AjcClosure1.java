@@ -8,10 +8,10 @@ public class BareMetal2Gateway$33$AjcClosure1 extends AroundClosure {
 	}
 
 	/**
-	 * Innermost success step: calls onSuccess directly.
+	 * Innermost success step: calls success_aroundBody0 directly.
 	 */
 	public Object run(Object[] args) {
-		BareMetal2Gateway$33.onSuccess((BareMetal2Gateway$33) args[0]);
+		BareMetal2Gateway$33.success_aroundBody0((BareMetal2Gateway$33) args[0]);
 		return null;
 	}
 }

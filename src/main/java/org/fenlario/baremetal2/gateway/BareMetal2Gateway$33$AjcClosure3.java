@@ -8,10 +8,10 @@ public class BareMetal2Gateway$33$AjcClosure3 extends AroundClosure {
 	}
 
 	/**
-	 * Outer success step, sent on to onSuccessAdvised.
+	 * Outer success step, sent on to success_aroundBody2.
 	 */
 	public Object run(Object[] args) {
-		BareMetal2Gateway$33.onSuccessAdvised((BareMetal2Gateway$33) args[0]);
+		BareMetal2Gateway$33.success_aroundBody2((BareMetal2Gateway$33) args[0]);
 		return null;
 	}
 }

@@ -9,10 +9,10 @@ public class BareMetal2Gateway$33$AjcClosure5 extends AroundClosure {
 	}
 
 	/**
-	 * Slot 1 of the captured state is the error handed to onFail.
+	 * Slot 1 of the captured state is the error handed to fail_aroundBody4.
 	 */
 	public Object run(Object[] args) {
-		BareMetal2Gateway$33.onFail((BareMetal2Gateway$33) args[0], (ErrorCode) this.state[1]);
+		BareMetal2Gateway$33.fail_aroundBody4((BareMetal2Gateway$33) args[0], (ErrorCode) this.state[1]);
 		return null;
 	}
 }

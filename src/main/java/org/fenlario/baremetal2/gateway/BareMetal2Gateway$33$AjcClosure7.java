@@ -9,10 +9,10 @@ public class BareMetal2Gateway$33$AjcClosure7 extends AroundClosure {
 	}
 
 	/**
-	 * Slot 1 is the same error, passed to onFailAdvised rather than onFail.
+	 * Slot 1 is the same error, passed to fail_aroundBody6 rather than fail_aroundBody4.
 	 */
 	public Object run(Object[] args) {
-		BareMetal2Gateway$33.onFailAdvised((BareMetal2Gateway$33) args[0], (ErrorCode) this.state[1]);
+		BareMetal2Gateway$33.fail_aroundBody6((BareMetal2Gateway$33) args[0], (ErrorCode) this.state[1]);
 		return null;
 	}
 }
