@@ -419,15 +419,16 @@ class ChassisJobsTest {
         // convert info sets the status of the chassis's instance; a status it does not know is an error
         BareMetal2InstanceVO instance = InstanceFixture.instanceRow(VmInstanceState.Running, BareMetal2InstanceStatus.Converting);
         instance.setChassisUuid(chassis.getUuid());
-        HostEnv.bean(DatabaseFacade.class).update(instance);
+        ChassisFixture.dbf().update(instance);
         msg.setConvertInfo("{\"status\":\"Converted\"}");
-        assertTrue(((APICreateBareMetal2ChassisHardwareReply) HostEnv.call(msg)).isSuccess());
-        assertEquals(BareMetal2InstanceStatus.Converted, HostEnv.bean(DatabaseFacade.class).reload(instance).getStatus());
+        reply = HostEnv.call(msg);
+        assertTrue(reply.isSuccess(), String.valueOf(reply.getError()));
+        assertEquals(BareMetal2InstanceStatus.Converted, ChassisFixture.dbf().reload(instance).getStatus());
         msg.setConvertInfo("{\"status\":\"Finished\"}");
         msg.setTimeout(30000);
         reply = HostEnv.call(msg);
         assertTrue(String.valueOf(reply.getError()).contains("Finished"), String.valueOf(reply.getError()));
-        HostEnv.bean(DatabaseFacade.class).remove(instance);
+        ChassisFixture.dbf().remove(instance);
     }
 
     private static AllocateBareMetal2ChassisReply allocate(String chassisUuid) throws Exception {
